@@ -1,0 +1,98 @@
+package com.renvonex.russianbank.screen;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.renvonex.russianbank.RussianBankGame;
+import com.renvonex.russianbank.actors.HelpScreen;
+import com.renvonex.russianbank.actors.Plaque;
+import com.renvonex.russianbank.core.BaseScreen;
+
+public class AboutScreen extends BaseScreen {
+
+	public AboutScreen(RussianBankGame game) {
+		super(game);
+	}
+
+	@Override
+	public void initialize() {
+		r.c.a.y.a.l.k knobHori = new r.c.a.y.a.l.k(game.getRegion("knob"));
+		r.c.a.y.a.l.k background = new r.c.a.y.a.l.k(game.getRegion("bgBlank"));
+		
+		r.c.a.y.a.k.m.b style =
+				 new r.c.a.y.a.k.m.b(background, knobHori);
+		
+		new r.c.a.y.a.k.m(150, 150, 0.05f, true, style);
+		
+		BitmapFont font =  RussianBankGame.assets.t("fonts/HelveticaNeue-34.fnt", BitmapFont.class);
+		HelpScreen helpContent = new HelpScreen();
+		
+		
+		
+		r.c.a.y.a.l.k scrollbg = new r.c.a.y.a.l.k(game.getRegion("scrollbg"));
+			
+		r.c.a.y.a.k.j.d scrollStyle = new r.c.a.y.a.k.j.d(
+				null,
+				null,
+				null,
+				scrollbg,
+				knobHori);
+		
+		r.c.a.y.a.k.j help = new r.c.a.y.a.k.j(helpContent, scrollStyle);
+		help.k0(646, 950);
+		help.m1(true, false);
+		// Half of what is left of stage.e0() after help.I() becomes the offset, so the area is
+		// centred on that axis.
+		help.p0((stage.e0()- help.I()) / 2);
+		help.q0(250);
+		help.l1(true);
+		
+		
+		
+		stage.M(help);
+		
+		
+		
+		r.c.a.y.a.b window = new r.c.a.y.a.k.d(game.getRegion("bgBlank"));
+		// window takes all four of its values from help, so the two share the same rectangle.
+		window.k0(help.I(), help.y());
+		window.Z(new r.c.a.v.b(0x1C1C1CFF));
+		window.f0(help.J(), help.L());
+		
+		stage.M(window);
+		
+		r.c.a.y.a.b windowMain = new r.c.a.y.a.k.d(game.getRegion("bgBlank"));
+		// Each pair adds 8 and subtracts 4, which leaves windowMain 4 beyond window at both ends.
+		// With help at 646 by 950, that gives 654 by 958.
+		windowMain.k0(window.I() + 8, help.y() + 8);
+		windowMain.Z(new r.c.a.v.b(0x0284BDFF));
+		windowMain.f0(window.J() - 4, window.L() - 4);
+
+		stage.M(windowMain);
+		
+		window.u0();
+		help.u0();
+		
+		
+		r.c.a.y.a.b resetBtn = new Plaque(game.getRegion("btn_exitleft"), "exit");
+		resetBtn.f0((stage.e0()- resetBtn.I()) / 2, 120);
+		resetBtn.l(new r.c.a.y.a.g() {
+			@Override
+			public boolean i(r.c.a.y.a.f event, float x, float y, int pointer,
+					int button) {
+				
+				// Unlike the result screens, this handler has no pointer check.
+				game.d(new MainMenuScreen(game));
+				return false;
+			}
+		});
+		
+		
+		stage.M(resetBtn);
+		
+		
+	}
+
+	@Override
+	public void update(float dt) {
+	}
+
+}
