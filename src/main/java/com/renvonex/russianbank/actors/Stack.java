@@ -72,7 +72,7 @@ public class Stack extends r.c.a.y.a.e {
 			placeChip(i - 4, 0);
 			
 			for (int k = i - 5; k >= 0; k--) {
-				placeChip(0, 0);
+				placeChip(k, 0);
 			}
 			
 			break;
