@@ -427,7 +427,7 @@ public class GameScreen extends BaseScreen {
         Plaque sound = new Plaque(game.getRegion("icon_soundon"),
                 "btn_nois");
         if (!RussianBankGame.soundEnabled)
-            sound.setImage(game.getRegion("icon_soundof"));
+            sound.setBackgroundTexture(game.getRegion("icon_soundof"));
         sound.f0(635, 240);
         sound.l(new r.c.a.y.a.g() {
             @Override
@@ -442,10 +442,10 @@ public class GameScreen extends BaseScreen {
 
                     if (RussianBankGame.soundEnabled) {
                         RussianBankGame.soundEnabled = false;
-                        plaque.setImage(game.getRegion("icon_soundof"));
+                        plaque.setBackgroundTexture(game.getRegion("icon_soundof"));
                     } else {
                         RussianBankGame.soundEnabled = true;
-                        plaque.setImage(game.getRegion("icon_soundon"));
+                        plaque.setBackgroundTexture(game.getRegion("icon_soundon"));
                     }
                 }
                 return false;
@@ -463,8 +463,8 @@ public class GameScreen extends BaseScreen {
                                      int pointer,
                                      int button) {
                 if (!inputBlocked && pointer <= 0) {
-                    RussianBankGame.adHandler.onLeaveGame();
-                    game.switchScreen(new RussianBankMenuScreen(game));
+                    RussianBankGame.adHandler.onEvent();
+                    game.switchScreen(new MainMenuScreen(game));
                 }
                 return false;
             }
@@ -697,7 +697,7 @@ public class GameScreen extends BaseScreen {
         while (from.getChipCount() > 0) {
             chip = from.removeTopChip();
             to.addChip(chip);
-            chip.moveTo(chip.posX, chip.posY);
+            chip.animateTo(chip.posX, chip.posY);
             System.out.println("Ablage SIZE: " + from.getChipCount());
         }
     }

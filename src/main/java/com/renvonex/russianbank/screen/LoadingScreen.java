@@ -21,7 +21,7 @@ public class LoadingScreen extends BaseScreen {
 		loadingBar.p0((stage.e0() - loadingBar.I()) / 2);
 		loadingBar.q0((stage.c0() - loadingBar.y()) / 2);
 		loadingBar.d0(1);
-		loadingBar.z0();
+		loadingBar.start();
 		
 		stage.M(loadingBar);
 		

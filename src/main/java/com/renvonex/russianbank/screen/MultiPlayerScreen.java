@@ -45,11 +45,11 @@ public class MultiPlayerScreen extends GameScreen {
 						// drop in touchUp is given.
 						if(!canMoveCard(draggingCard, findPile(currentPlayer, 987))) {
 							RussianBankGame.playSound("false");
-							draggingCard.animateTo(draggingCard.getStack().getTopChip().getX(), draggingCard.posY, 0.25f);
-							stopShield.zurückstellen();
+							draggingCard.animateTo(draggingCard.getStack().getTopChip().J(), draggingCard.posY, 0.25f);
+							stopShield.u0();
 
 							// just to give some feedback to the player, why moving is not allowed in this situation
-							stopShield.updateGUI();
+							stopShield.popUp();
 							pointerMovePending = true;
 							if(currentPlayer == 656) rightMarker.resetPanel();
 							else leftMarker.resetPanel();
@@ -82,7 +82,7 @@ public class MultiPlayerScreen extends GameScreen {
 					Chip draggingCard = (Chip)event.d();
 
 					// while paused the card goes back to its position instead of following the pointer
-					if (!RussianBankGame.paused) draggingCard.drag(x - draggingCard.originX, y - draggingCard.originY);
+					if (!RussianBankGame.paused) draggingCard.Q(x - draggingCard.originX, y - draggingCard.originY);
 					else draggingCard.animateTo(draggingCard.posX, draggingCard.posY, 0.25f);
 				}
 			}
@@ -109,8 +109,8 @@ public class MultiPlayerScreen extends GameScreen {
 							draggingCard.animateTo(draggingCard.posX, draggingCard.posY, 0.25f);
 
 							// just to give some feedback to the player, why moving is not allowed in this situation
-							stopShield.zurückstellen();
-							stopShield.updateGUI();
+							stopShield.u0();
+							stopShield.popUp();
 							pointerMovePending = true;
 							if(currentPlayer == 656) rightMarker.resetPanel();
 							else leftMarker.resetPanel();
@@ -208,7 +208,7 @@ public class MultiPlayerScreen extends GameScreen {
 	public void initialize() {
 		System.out.println("Multi Player");
 
-		addInputListener(createInputListener());
+		createDecks(createInputListener());
 	}
 
     @Override
@@ -225,7 +225,7 @@ public class MultiPlayerScreen extends GameScreen {
                 elapsed = 0;
                 inputBlocked = false;
 
-				game.setScreen(new WinScreen(game, currentPlayer, getWinnerSide(currentPlayer)));
+				game.setScreen(new WinScreen(game, currentPlayer, calculateScore(currentPlayer)));
             }
         }
     }

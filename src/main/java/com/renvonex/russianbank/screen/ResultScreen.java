@@ -90,7 +90,7 @@ public class ResultScreen extends BaseScreen {
 				if(pointer > 0){
 					return false;
 				}
-				RussianBankGame.adHandler.showAd();
+				RussianBankGame.adHandler.onEvent();
 				game.d(new MainMenuScreen(game));
 				
 				return false;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Array;
 import com.renvonex.russianbank.RussianBankGame;
 import com.renvonex.russianbank.actors.Chip;
 import com.renvonex.russianbank.actors.Stack;
-import com.renvonex.russianbank.model.Move;
+import com.renvonex.russianbank.logic.Move;
 
 /**
  * Single-player game screen. The human plays side 656 by dragging chips, and update() plays side
@@ -415,7 +415,7 @@ public class SinglePlayerScreen extends GameScreen {
             if (aiTimer > 1.5f) {
                 aiTimer = 0f;
                 inputBlocked = false;
-                game.d(new ResultScreen(game, getResult(currentPlayer), currentPlayer));
+                game.d(new ResultScreen(game, calculateScore(currentPlayer), currentPlayer));
                 return;
             }
         }
@@ -606,7 +606,7 @@ public class SinglePlayerScreen extends GameScreen {
                             && findPile(654, 983).equals(pendingMove.to)) {
                         pendingMove.to.addChip(chip);
                         aiEndTurnPending = true;
-                        pointer.a1();
+                        pointer.animateIn();
                         aiStep = 1;
                         return;
                     }
@@ -630,7 +630,7 @@ public class SinglePlayerScreen extends GameScreen {
                         inputBlocked = true;
                         aiMoving = false;
                         handEnabled = false;
-                        pointer.a1();
+                        pointer.animateIn();
                     } else {
                         handEnabled = true;
                     }

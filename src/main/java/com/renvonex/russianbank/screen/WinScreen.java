@@ -83,7 +83,7 @@ public class WinScreen extends BaseScreen {
 				
 				// The ad is requested before the screen switch, so it happens on every return to
 				// the menu.
-				RussianBankGame.adHandler.showAd();
+				RussianBankGame.adHandler.onEvent();
 				game.d(new MainMenuScreen(game));
 				
 				return false;
