@@ -1,0 +1,6 @@
+// Stand-in for the libGDX engine: Application (Gdx.app).
+package com.badlogic.gdx;
+
+public interface Application {
+    void e();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the libGDX engine: Graphics (Gdx.graphics).
+package com.badlogic.gdx;
+
+public interface Graphics {
+    float getDeltaTime();
+}
