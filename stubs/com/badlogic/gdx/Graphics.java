@@ -3,4 +3,8 @@ package com.badlogic.gdx;
 
 public interface Graphics {
     float getDeltaTime();
+
+    int getWidth();
+
+    int getHeight();
 }

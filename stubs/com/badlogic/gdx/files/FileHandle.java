@@ -23,10 +23,6 @@ public class FileHandle {
         return dot < 0 ? name : name.substring(0, dot);
     }
 
-    public FileHandle sibling(String name) {
-        return new FileHandle(assets, path.substring(0, path.lastIndexOf('/') + 1) + name);
-    }
-
     public InputStream read() {
         try {
             return assets.open(path);
