@@ -244,4 +244,11 @@ public class Chip extends Panel {
 
 
 	
+	/**
+	 * Only the top chip of an enabled pile can be moved.
+	 */
+	public boolean isMovable() {
+		return stack.isEnabled() && stack.getTopChip() == this;
+	}
+
 }

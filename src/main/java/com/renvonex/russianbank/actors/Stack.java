@@ -389,4 +389,17 @@ public class Stack extends r.c.a.y.a.e {
 		
 	}
 	
+	private boolean enabled = false;
+
+	/**
+	 * An enabled pile lets its top chip be moved (Chip.isMovable), whichever chip is on top.
+	 */
+	public void setEnabled(boolean value) {
+		this.enabled = value;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
 }

@@ -61,7 +61,7 @@ public class ClientScreen extends GameScreen2 {
 		card.animateTo(card.getStack().getTopChip().posX, card.posY, 0.25f);
 
 		shield.u0();
-		shield.show();
+		shield.popUp();
 
 		// Kurze Pause anfordern
 		dealt = true;
@@ -185,7 +185,7 @@ public class ClientScreen extends GameScreen2 {
 			if (timer > 1.5f) {
 				timer = 0f;
 				dealt = false;
-				shield.hide();
+				shield.moveOffscreen();
 
 				Options options = new Options(false, true);
 				client.i(options);
@@ -247,7 +247,7 @@ public class ClientScreen extends GameScreen2 {
 				// phase.
 				Stack pile = (Stack) piles.get(19);
 				if (pile.getChipCount() > 0) {
-					if (pile.getTopChip().isFaceUp() == false) {
+					if (pile.getTopChip().isSelected() == false) {
 						RussianBankGame.playSound("drehen");
 						PlayerState state = new PlayerState();
 						state.alive = true;
@@ -305,6 +305,13 @@ public class ClientScreen extends GameScreen2 {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The host shuffles and deals; here the connection dialog is taken down before the cards arrive.
+	 */
+	private void shuffleCards() {
+		hideDialog();
 	}
 
 	public void setStepActive(boolean value) {
@@ -394,15 +401,15 @@ public class ClientScreen extends GameScreen2 {
 
 				if (packet instanceof Options) {
 					Options options = (Options) packet;
-					if (options.blocked) {
+					if (options.first) {
 						RussianBankGame.playSound("wrong");
 						shield.u0();
-						shield.show();
+						shield.popUp();
 						updateAvatars();
 						disableAllPiles();
 					}
-					if (options.released) {
-						shield.hide();
+					if (options.second) {
+						shield.moveOffscreen();
 					}
 					return;
 				}
@@ -546,7 +553,7 @@ public class ClientScreen extends GameScreen2 {
 
 					// A face-down card on pile type 987 is handled as a tap. Returning false means
 					// no drag events follow for this touch.
-					if (card.getStack().getType() == 987 && card.isFaceUp() == false) {
+					if (card.getStack().getType() == 987 && card.isSelected() == false) {
 						Selection selector = new Selection(card.getStack().getExtra());
 						client.i(selector);
 
@@ -633,7 +640,7 @@ public class ClientScreen extends GameScreen2 {
 						Stack deck = getPile(807, 987);
 						Stack draw = getPile(807, 983);
 						Stack waste = getPile(807, 984);
-						if (waste.getChipCount() > 0 && waste.getTopChip().isFaceUp() == false) {
+						if (waste.getChipCount() > 0 && waste.getTopChip().isSelected() == false) {
 							RussianBankGame.playSound("drehen");
 							PlayerState state = new PlayerState();
 							state.alive = true;

@@ -87,16 +87,16 @@ public class ConnectionScreen extends BaseScreen {
                 if (event.d().z() == null) return false;
                 if (event.d() instanceof Plaque) {
                     Plaque source = (Plaque) event.d();
-                    if (!source.O0()) return false;
+                    if (!source.isEnabled()) return false;
                     if (source.z().equals("serverbtn")) {
 						game.d(new ServerScreen(game));
                     } else if (source.z().equals("clientbtn")) {
 						game.d(new ClientScreen(game));
                     } else if (source.z().equals("menubtn")) {
 						if (serverConnection != null) {
-							serverConnection.r();
+							serverConnection.stop();
 						}
-						RussianBankGame.adHandler.p();
+						RussianBankGame.adHandler.onEvent();
 						game.d(new MainMenuScreen(game));
                     }
                 }
@@ -131,10 +131,10 @@ public class ConnectionScreen extends BaseScreen {
 	public void hide() {
 		super.hide();
 		if (serverConnection != null) {
-			serverConnection.r();
+			serverConnection.stop();
 		}
 		if (clientConnection != null) {
-			clientConnection.f();
+			clientConnection.stop();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.renvonex.russianbank.screen;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -14,7 +14,7 @@ import com.renvonex.russianbank.actors.Stack;
 import com.renvonex.russianbank.core.BaseScreen;
 import com.renvonex.russianbank.logic.Move2;
 
-public class GameScreen2
+public abstract class GameScreen2
 extends BaseScreen  {
     /**********************************************************************
      * SCREEN ITEMS
@@ -74,12 +74,12 @@ extends BaseScreen  {
      * The role set here is replaced by pileRole in createPileAt. stackdeep becomes the pile's
      * suit.
      */
-    private Stack createPile(TextureRegion region, int pile, float x, float y, boolean vertical, int stackdeep) {
+    private Stack createPile(m region, int pile, float x, float y, boolean vertical, int stackdeep) {
         Stack p1 = new Stack(game.getRegion("halterbg"), vertical);
-        p1.setRole(pile);
-        p1.setSuit(stackdeep);
+        p1.setType(pile);
+        p1.setMaxSize(stackdeep);
         if (region != null) {
-            p1.setIcon(region);
+            p1.addOverlay(region);
         }
         p1.f0(x, y);
         stage.M(p1);
@@ -92,8 +92,8 @@ extends BaseScreen  {
      * on a tie so the caller can try the next pair.
      */
     private int comparePiles(int pindex1, int pindex2) {
-        int chipsValue1 = piles.get(pindex1).topRank();
-        int chipsValue2 = piles.get(pindex2).topRank(); 
+        int chipsValue1 = piles.get(pindex1).getTopValue();
+        int chipsValue2 = piles.get(pindex2).getTopValue(); 
         if (chipsValue1 < chipsValue2) {
             return 807;
         }
@@ -113,8 +113,8 @@ extends BaseScreen  {
         for (int i=0; i<emptyPiles.length; i++) {
             int e = emptyPiles[i];
             Stack emptyPile = piles.get(e);
-            if (emptyPile.size() == 0) {
-                pindex = emptyPile.getIndex();
+            if (emptyPile.getChipCount() == 0) {
+                pindex = emptyPile.getExtra();
                 break;
             }
         }
@@ -127,8 +127,8 @@ extends BaseScreen  {
      * Region names run c1 to c52 in blocks of 13 per suit. Any symbol other than 101 to 103 uses
      * the last block, e.g. symbol 103 with number 5 gives "c31".
      */
-    private TextureRegion cardTexture(int symbol, int number) {
-        TextureRegion texture = null;
+    private m cardTexture(int symbol, int number) {
+        m texture = null;
         if (symbol == 101) {
             texture = game.getRegion("c"+number);
         }
@@ -156,9 +156,9 @@ extends BaseScreen  {
         else {
             pile = createPile(pileIcon(pindex), 656, pos.x, pos.y, vertical, housing);
         }
-        pile.setIndex(pindex);
-        pile.setRole(pileRole(pindex));
-        pile.setSide(sideOfPile(pindex));        
+        pile.setExtra(pindex);
+        pile.setType(pileRole(pindex));
+        pile.setSlotIndex(sideOfPile(pindex));        
         return pile;
     }
 
@@ -214,7 +214,7 @@ extends BaseScreen  {
         return -1;
     }
 
-    private TextureRegion pileIcon(int pindex) {
+    private m pileIcon(int pindex) {
         switch (pindex) {
         case 4: return game.getRegion("iconkaro");
         case 5: return game.getRegion("iconkaro");
@@ -268,17 +268,17 @@ extends BaseScreen  {
     private Move2 findFallbackMove(Chip picked, Stack dropStack) {
         Stack sinking = getPile(playerSide, 984);
         Stack stock = getPile(playerSide, 987);
-        Chip c0 = sinking.top();
-        Chip c2 = stock.top();
+        Chip c0 = sinking.getTopChip();
+        Chip c2 = stock.getTopChip();
         int pindex = findMatchingPile(c0);
         if (pindex != -1) {
-            return new Move2(c0.getStack().getIndex(), pindex);
+            return new Move2(c0.getStack().getExtra(), pindex);
         }
 
-        if (c2 != null && c2.isFaceUp()) {
+        if (c2 != null && c2.isSelected()) {
             pindex = findMatchingPile(c2);
             if (pindex != -1) {
-                return new Move2(c2.getStack().getIndex(), pindex);
+                return new Move2(c2.getStack().getExtra(), pindex);
             }
         }
         Move2 move = findMoveFromTable();
@@ -289,13 +289,13 @@ extends BaseScreen  {
         // empty pile.
         if (c0 != null) {
             if (c0.equals(picked) 
-                    && dropStack.isOpen() 
-                    && dropStack.size() == 0) {
+                    && dropStack.isPlayable() 
+                    && dropStack.getChipCount() == 0) {
                 return null;
             }
             pindex = findEmptyPile();
             if (pindex != -1) {
-                return new Move2(sinking.getIndex(), pindex);
+                return new Move2(sinking.getExtra(), pindex);
             }
         }
 
@@ -314,14 +314,14 @@ extends BaseScreen  {
         for (int i=0; i< heaps.length; i++) {
             int h = heaps[i];
             Stack heap = piles.get(h);
-            if (heap.getSuit() == chip.getSuit()) {
-                if (heap.size() == 0 
-                        && chip.getRank() == 1) {
-                    index = heap.getIndex();
+            if (heap.getMaxSize() == chip.getValue()) {
+                if (heap.getChipCount() == 0 
+                        && chip.getIndex() == 1) {
+                    index = heap.getExtra();
                     break;
                 }
-                else if (chip.getRank() - heap.topRank() == 1) {
-                    index = heap.getIndex();
+                else if (chip.getIndex() - heap.getTopValue() == 1) {
+                    index = heap.getExtra();
                     break;
                 }
             }
@@ -338,11 +338,11 @@ extends BaseScreen  {
         for (int i=0; i<tpiles.length; i++) {
             int tpile = tpiles[i];
             Stack s = piles.get(tpile);
-            Chip c = s.top();
+            Chip c = s.getTopChip();
             if (c != null) {
                 int pindex = findMatchingPile(c);
                 if (pindex != -1) {
-                    move = new Move2(c.getStack().getIndex(), pindex);
+                    move = new Move2(c.getStack().getExtra(), pindex);
                     break;
                 }
             }
@@ -398,7 +398,7 @@ extends BaseScreen  {
         stage.M(shield);
         
         pointer = new SlidingPanel(game.getRegion("zeiger2"));
-        pointer.setTarget(-1000, -1000);      
+        pointer.setRange(-1000, -1000);      
         pointer.f0(-1000, -1000);        
         stage.M(pointer);        
     }
@@ -416,19 +416,19 @@ extends BaseScreen  {
      * LOAD
      **********************************************************************/
     
-    protected Array<Chip> createDeck(TextureRegion back, r.c.a.y.a.g listener) {
+    protected Array<Chip> createDeck(m back, r.c.a.y.a.g listener) {
         // Builds 52 cards with rank counter 1 to 13. The suit advances after every 13th card, so i
         // = 12 is the last card of 101.
         Array<Chip> cards = new Array<>();
         int symbol = 101;
         int counter=1;
         for (int i=0; i<52; i++) {      
-            TextureRegion front = game.getRegion("blatt");
-            TextureRegion symb = game.getRegion("c"+(i+1));
+            m front = game.getRegion("blatt");
+            m symb = game.getRegion("c"+(i+1));
             Chip card = new Chip(front, symb, back, counter);
             card.f0(stage.e0() + 200, (stage.c0()-card.y()) / 2);
-            card.setFaceUp(false);
-            card.setSuit(symbol);
+            card.setSelected(false);
+            card.setValue(symbol);
             card.l(listener);
             cards.add(card);
             counter++;
@@ -457,11 +457,11 @@ extends BaseScreen  {
         for (int i=0; i<size; i++) {
             Stack pile = piles.get(i);
             if (!chip.getStack().equals(pile)) {
-                if (pile.size() == 0) {
+                if (pile.getChipCount() == 0) {
                     a = Vector2.dst(pile.J(), pile.L(), chip.J(), chip.L());
                 }
                 else {
-                    r.c.a.y.a.b topChip = pile.top();
+                    r.c.a.y.a.b topChip = pile.getTopChip();
                     a = Vector2.dst(topChip.J(), topChip.L(), chip.J(), chip.L());
                 }
                 if (a < 80) {
@@ -556,9 +556,9 @@ extends BaseScreen  {
         
         if (stock != null && discard != null && sinking != null) {
             // Example: 5 cards in 983, 10 in 987 and 3 in 984 give 300 + 50 + 100 + 60 = 510.
-            score += 300 + (discard.size() * 10)
-                    + (stock.size() * 10)
-                    + (sinking.size() * 20);
+            score += 300 + (discard.getChipCount() * 10)
+                    + (stock.getChipCount() * 10)
+                    + (sinking.getChipCount() * 20);
         }
         
         return score;
@@ -577,7 +577,7 @@ extends BaseScreen  {
         for (int i=0; i<size; i++) {
             r.c.a.y.a.b actor = actors.get(i);
             if (actor instanceof Chip) {
-                if (((Chip)actor).isDragging()) {
+                if (((Chip)actor).isDone()) {
                     return true;
                 }
             }
@@ -594,82 +594,82 @@ extends BaseScreen  {
         Stack discard = getPile(playerSide, 983);
         Stack table = getPile(playerSide, 984);
         Stack stock = getPile(playerSide, 987);
-        return discard.size() == 0 
-                && table.size() == 0 
-                && stock.size() == 0;
+        return discard.getChipCount() == 0 
+                && table.getChipCount() == 0 
+                && stock.getChipCount() == 0;
     }
     
     /**
      * A card dropped back on its own pile is always accepted.
      */
     protected boolean canPlaceOn(Chip picked, Stack dropStack) {
-        if (picked.getStack().getIndex() 
-                == dropStack.getIndex()) {
+        if (picked.getStack().getExtra() 
+                == dropStack.getExtra()) {
             return true;
         }
         // Foundation: same suit, and either an ace on an empty pile or exactly one rank above the
         // top card, e.g. a 5 on a 4.
-        if (dropStack.getRole() == 988
-                && dropStack.getSuit() == picked.getSuit()) {
-            if (dropStack.size() == 0
-                    && picked.getRank() == 1) {
+        if (dropStack.getType() == 988
+                && dropStack.getMaxSize() == picked.getValue()) {
+            if (dropStack.getChipCount() == 0
+                    && picked.getIndex() == 1) {
                 // Ass auf leeren Stapel
                 return true;
             }
-            if (dropStack.top() != null
-                    && (picked.getRank() 
-                            - dropStack.top().getRank() == 1)) {
+            if (dropStack.getTopChip() != null
+                    && (picked.getIndex() 
+                            - dropStack.getTopChip().getIndex() == 1)) {
                 return true;
             }
         }
         
-        else if (dropStack.getRole() == 986
-                || dropStack.getRole() == 985) {
-            if (dropStack.size() == 0) {
+        else if (dropStack.getType() == 986
+                || dropStack.getType() == 985) {
+            if (dropStack.getChipCount() == 0) {
                 return true; // Drop on empty
             }
-            else if ((dropStack.top().isRed() 
-                    && !picked.isRed()
+            else if ((dropStack.getTopChip().isSpecial() 
+                    && !picked.isSpecial()
                     ) 
-                    || (!dropStack.top().isRed() 
-                            && picked.isRed() 
+                    || (!dropStack.getTopChip().isSpecial() 
+                            && picked.isSpecial() 
                     )){
                 // ROT auf SCHWARZ
-                if (dropStack.top().getRank() 
-                        - picked.getRank() == 1) {
+                if (dropStack.getTopChip().getIndex() 
+                        - picked.getIndex() == 1) {
                     return true;
                 }
             }
         }
         
-        else if (dropStack.getRole() == 984 
-                && dropStack.getSide() != picked.getStack().getSide()) {
+        else if (dropStack.getType() == 984 
+                && dropStack.getSlotIndex() != picked.getStack().getSlotIndex()) {
             // This branch is only reached for the other side's 984 pile. It must be non-empty and
             // match suit with a rank one above or below, e.g. a 6 or an 8 on a 7. Dropping on the
             // card's own side's 984 pile ends as false.
-            if (dropStack.size() > 0) {
-                if ((dropStack.top().getSuit() == picked.getSuit())
-                        && Math.abs(picked.getRank() - dropStack.topRank()) == 1) {
+            if (dropStack.getChipCount() > 0) {
+                if ((dropStack.getTopChip().getValue() == picked.getValue())
+                        && Math.abs(picked.getIndex() - dropStack.getTopValue()) == 1) {
                     return true;
                 }                               
             }
         }
         
-        else if (dropStack.getRole() == 983) {
+        else if (dropStack.getType() == 983) {
             picked.getStack();
-            int targetSide = dropStack.getSide();
+            int targetSide = dropStack.getSlotIndex();
             // An untouched card may not go onto a flagged 983 pile on playerSide.
-            if (!picked.isTouched()
-                    && dropStack.isFlagged()
+            if (!picked.isLocked()
+                    && dropStack.isBonusType()
                     && playerSide == targetSide){
                 return false;
             }
             // The other side's 983 pile uses the same suit-and-one-rank rule as its 984 pile. The
             // own 983 pile accepts anything.
-            if (dropStack.getSide() != playerSide) {
-                if (dropStack.size() > 0) {
-                    if ((dropStack.top().getSuit() == picked.getSuit())
-                            && Math.abs(picked.getRank() - dropStack.topRank()) == 1) {
+            if (dropStack.getSlotIndex() != playerSide) {
+                if (dropStack.getChipCount() > 0) {
+                    if ((dropStack.getTopChip().getValue() == picked.getValue())
+                            && Math.abs(picked.getIndex() - dropStack.getTopValue()) == 1) {
                         return true;
                     }
                 }               
@@ -689,11 +689,11 @@ extends BaseScreen  {
     protected Move2 resolveMove(Chip chip, Stack stack) {
         Stack sinking = getPile(playerSide, 984);
         Stack stock = getPile(playerSide, 987);
-        Chip c0 = sinking.top();
-        Chip c2 = stock.top();
+        Chip c0 = sinking.getTopChip();
+        Chip c2 = stock.getTopChip();
 
         // On an unmarked stack the fallback search always decides.
-        if (stack.isMarked()) {
+        if (stack.isSpecialType()) {
             if (c0 != null) {
                 // When the picked card is the 984 top and cannot go here, only a foundation move
                 // for it is offered.
@@ -701,7 +701,7 @@ extends BaseScreen  {
                         && !canPlaceOn(chip, stack)) {
                     int index = findMatchingPile(chip);
                     if (index != -1) {
-                        return new Move2(chip.getStack().getIndex(), index);
+                        return new Move2(chip.getStack().getExtra(), index);
                     }
                     else {
                         return null;
@@ -712,7 +712,7 @@ extends BaseScreen  {
                 if (!c0.equals(chip)) {
                     int index = findMatchingPile(c0);
                     if (index != -1) {
-                        return new Move2(c0.getStack().getIndex(), index);
+                        return new Move2(c0.getStack().getExtra(), index);
                     }
                 }
             }
@@ -737,11 +737,11 @@ extends BaseScreen  {
     protected void collectWaste() {
         Stack discard = getPile(activeSide, 983);
         Stack stock = getPile(activeSide, 987);
-        while (discard.size() > 0) {
-            Chip c = discard.pop();
-            stock.push(c);
-            c.slideTo(c.posX, c.posY);
-            System.out.println("Ablage SIZE: " + discard.size());
+        while (discard.getChipCount() > 0) {
+            Chip c = discard.removeTopChip();
+            stock.addChip(c);
+            c.animateTo(c.posX, c.posY);
+            System.out.println("Ablage SIZE: " + discard.getChipCount());
         }
     }
     
@@ -751,22 +751,22 @@ extends BaseScreen  {
      */
     protected void dealFirstCards() {
         for (int i=0; i<13; i++) {
-            Chip chipRed = redStock.pop();
-            piles.get(2).push(chipRed);
-            chipRed.moveTo(piles.get(2), 0.2f);
-            Chip chipGreen = greenStock.pop();
-            piles.get(19).push(chipGreen);
-            chipGreen.moveTo(piles.get(19), 0.2f);
+            Chip chipRed = redStock.removeTopChip();
+            piles.get(2).addChip(chipRed);
+            chipRed.animateToActor(piles.get(2), 0.2f);
+            Chip chipGreen = greenStock.removeTopChip();
+            piles.get(19).addChip(chipGreen);
+            chipGreen.animateToActor(piles.get(19), 0.2f);
         }
     }    
 
 
     protected void fanOutCards(Stack stack) {
         // Tabelleiste fächern
-        int size = stack.size();
+        int size = stack.getChipCount();
         for (int i=0; i<size; i++) {
-            Chip c1 = stack.getCard(i);          
-            c1.moveTo(stack, 0.15f);
+            Chip c1 = stack.getChip(i);          
+            c1.animateToActor(stack, 0.15f);
         }
     }
 
@@ -776,12 +776,12 @@ extends BaseScreen  {
         int pindex1 = 3;
         int pindex2 = 6;
         for (int i=0; i<4; i++) {
-            Chip c1 = redStock.pop();
-            piles.get(pindex1).push(c1);
-            c1.placeOn(piles.get(pindex1));
-            Chip c2 = greenStock.pop();
-            piles.get(pindex2).push(c2);
-            c2.placeOn(piles.get(pindex2));
+            Chip c1 = redStock.removeTopChip();
+            piles.get(pindex1).addChip(c1);
+            c1.animateToActor(piles.get(pindex1));
+            Chip c2 = greenStock.removeTopChip();
+            piles.get(pindex2).addChip(c2);
+            c2.animateToActor(piles.get(pindex2));
             // Fills piles 3, 7, 11 and 15 from the red stock and 6, 10, 14 and 18 from the green
             // stock.
             pindex1 += 4;
@@ -795,10 +795,10 @@ extends BaseScreen  {
     protected void spinCardStacks() {
         RussianBankGame.playSound("drehen");
 
-        Chip card = piles.get(2).top();
-        card.flip();
-        card = piles.get(19).top();
-        card.flip();              
+        Chip card = piles.get(2).getTopChip();
+        card.select();
+        card = piles.get(19).getTopChip();
+        card.select();              
     }
     
 
@@ -824,8 +824,8 @@ extends BaseScreen  {
 
     
     protected void updateAvatars() {
-        redAvatar.update();
-        greenAvatar.update();
+        redAvatar.resetPanel();
+        greenAvatar.resetPanel();
     }
 
     
@@ -836,9 +836,9 @@ extends BaseScreen  {
     protected Chip transferCard(int storigin, int stdest) {
         Stack origin = piles.get(storigin);
         Stack dest = piles.get(stdest);
-        Chip chip = origin.pop();
+        Chip chip = origin.removeTopChip();
         chip.setStack(dest);
-        dest.push(chip);
+        dest.addChip(chip);
         return chip;
     }
     
@@ -850,7 +850,7 @@ extends BaseScreen  {
     protected void createButtons() {
         Plaque btn = new Plaque(game.getRegion("icon_soundon"), "btn_nois");
         if (!RussianBankGame.soundEnabled) {
-            btn.setRegion(game.getRegion("icon_soundof"));
+            btn.setBackgroundTexture(game.getRegion("icon_soundof"));
         }                           
         btn.f0(635, 240);
         btn.l(new r.c.a.y.a.g() {
@@ -860,11 +860,11 @@ extends BaseScreen  {
                 Plaque btn = (Plaque)e.d();
                 if (RussianBankGame.soundEnabled) {
                     RussianBankGame.soundEnabled = false;
-                    btn.setRegion(game.getRegion("icon_soundof"));
+                    btn.setBackgroundTexture(game.getRegion("icon_soundof"));
                 }
                 else {
                     RussianBankGame.soundEnabled = true;
-                    btn.setRegion(game.getRegion("icon_soundon"));
+                    btn.setBackgroundTexture(game.getRegion("icon_soundon"));
                 }
                 return false;
             }       
@@ -896,14 +896,14 @@ extends BaseScreen  {
     
     protected Chip createCard(int symbol, int number, int side) {
         // Side 807 gets the red back and any other side the green one. Cards start face down.
-        TextureRegion back = side == 807 ? game.getRegion("deck_red")
+        m back = side == 807 ? game.getRegion("deck_red")
                 : game.getRegion("deck_green");
-        TextureRegion front = game.getRegion("blatt");
-        TextureRegion texture = cardTexture(symbol, number);
+        m front = game.getRegion("blatt");
+        m texture = cardTexture(symbol, number);
         Chip chip = new Chip(front, texture, back, number);
         chip.f0(stage.e0() + 200, (stage.c0()-chip.y()) / 2);
-        chip.setFaceUp(false);
-        chip.setSuit(symbol);
+        chip.setSelected(false);
+        chip.setValue(symbol);
         stage.M(chip);
         return chip;
     }
@@ -944,13 +944,13 @@ extends BaseScreen  {
         piles.add(createPileAt(side, vertical, 105, 19));
         piles.add(createPileAt(side, vertical, 105, 20));
         piles.add(createPileAt(side, vertical, 105, 21));
-        piles.get(0).setFont(game.getFont("HelveticaNeue-34"));
-        piles.get(1).setFont(game.getFont("HelveticaNeue-34"));
-        piles.get(2).setFont(game.getFont("HelveticaNeue-34"));
+        piles.get(0).addCounter(game.getFont("HelveticaNeue-34"));
+        piles.get(1).addCounter(game.getFont("HelveticaNeue-34"));
+        piles.get(2).addCounter(game.getFont("HelveticaNeue-34"));
 
-        piles.get(19).setFont(game.getFont("HelveticaNeue-34"));
-        piles.get(20).setFont(game.getFont("HelveticaNeue-34"));
-        piles.get(21).setFont(game.getFont("HelveticaNeue-34"));
+        piles.get(19).addCounter(game.getFont("HelveticaNeue-34"));
+        piles.get(20).addCounter(game.getFont("HelveticaNeue-34"));
+        piles.get(21).addCounter(game.getFont("HelveticaNeue-34"));
         // Stocks are piles 1 and 20; the deal methods pop from these fields, so this must run
         // before dealing.
         greenStock = piles.get(20);

@@ -96,7 +96,7 @@ private r.c.a.y.a.g createDragListener() {
             else if (event.d() instanceof Chip) {
                 Chip chip = (Chip) event.d();
 
-                if (!chip.isHighlighted()) {
+                if (!chip.isMovable()) {
 
                     return false;
 
