@@ -28,6 +28,10 @@ public class DorlebexBannerPresenter {
     private String htmlUrl = null;
     private BannerState state;
 
+    public DorlebexBannerPresenter(DorlebexBannerView bannerView) {
+        this.bannerView = bannerView;
+    }
+
     public enum BannerState {
         LOADING,
         LOADED,
@@ -111,8 +115,8 @@ public class DorlebexBannerPresenter {
             Logger.debug("DorlebexBannerPresenter | sdk not init yet, registering event.");
             // Before SDK init nothing loads. Loading waits for the INIT_SDK event handled in
             // onHandleEvent.
-            if (!EventBus.getDefault().j(this)) {
-                EventBus.getDefault().p(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
                 return;
             }
             return;
@@ -171,8 +175,8 @@ public class DorlebexBannerPresenter {
     public void onHandleEvent(SdkEvent sdkEvent) {
         // Other SDK event types are ignored.
         if (sdkEvent.getType() == SdkEvent.EventType.INIT_SDK) {
-            if (EventBus.getDefault().j(this)) {
-                EventBus.getDefault().r(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
             Logger.debug("DorlebexBanner | Dorlebex wasn't init when presenter was built. calling init() from eventbus after sdk init");
             init2();
