@@ -58,6 +58,10 @@ public class a_2 extends Activity {
         setContentView(view);
     }
 
+    public h getApplicationListener() {
+        return listener;
+    }
+
     private boolean touch(MotionEvent event) {
         n processor = i.d.b();
         if (processor == null) return false;

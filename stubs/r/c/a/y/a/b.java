@@ -169,6 +169,10 @@ public class b extends com.badlogic.gdx.scenes.scene2d.Actor {
         }
     }
 
+    public e getParent() {
+        return parent;
+    }
+
     void setStage(h stage) {
         this.stage = stage;
     }

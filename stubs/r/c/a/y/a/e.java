@@ -15,6 +15,10 @@ public class e extends b {
         actor.setStage(G());
     }
 
+    public com.badlogic.gdx.utils.Array<b> getChildren() {
+        return children;
+    }
+
     void removeActor(b actor) {
         children.removeValue(actor, true);
         actor.parent = null;
