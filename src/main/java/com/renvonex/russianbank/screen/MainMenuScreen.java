@@ -91,6 +91,8 @@ public class MainMenuScreen extends BaseScreen {
 		r.c.a.y.a.k.g version = new r.c.a.y.a.k.g("v. 3.0", labelStyle);
 		
 		r.c.a.y.a.k.d logo = new r.c.a.y.a.k.d(game.getRegion("logo"));
+		logo.c0("logo");
+		logo.l(createNavListener());
 		
 		r.c.a.y.a.b single_btn = new Plaque(game.getRegion("single_btn"), "single_btn");
 		single_btn.l(createNavListener());
