@@ -122,8 +122,8 @@ public class ClientScreen extends GameScreen2 {
 				NetworkRegistry.registerClasses(client);
 
 				try {
-					client.m(5000, host, 57312, 54779);
 					client.a(createConnectionListener());
+					client.m(5000, host, 57312, 54779);
 					Title title = new Title();
 					title.text = "player";
 					client.i(title);
@@ -655,6 +655,7 @@ public class ClientScreen extends GameScreen2 {
 							redAvatar.resetPanel();
 							greenAvatar.blink();
 							disableAllPiles();
+							pickedIndex = 809;
 							Placeholder placeholder = new Placeholder(809);
 							client.i(placeholder);
 							card.animateTo(card.posX, card.posY, 0.25f);

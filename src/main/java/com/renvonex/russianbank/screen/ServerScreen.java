@@ -230,6 +230,7 @@ private r.c.a.y.a.g createDragListener() {
                                     redAvatar.blink();
 
                                     disableAllPiles();
+                                    pickedIndex = 807;
 
                                     Placeholder placeholder = new Placeholder(807);
                                     server.j(placeholder);

@@ -1,0 +1,279 @@
+package com.renvonex.russianbank.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import com.renvonex.russianbank.AndroidLauncher;
+import com.renvonex.russianbank.RussianBankGame;
+import com.renvonex.russianbank.actors.Chip;
+import com.renvonex.russianbank.actors.Stack;
+import com.renvonex.russianbank.logic.Move2;
+import com.renvonex.russianbank.network.NetworkRegistry;
+import com.renvonex.russianbank.network.common.Area;
+import com.renvonex.russianbank.network.common.Placeholder;
+import com.renvonex.russianbank.network.common.Resolution;
+import com.renvonex.russianbank.network.game.PlayerState;
+import com.renvonex.russianbank.network.game.Selection;
+import com.renvonex.russianbank.network.setup.Dimensions;
+import com.renvonex.russianbank.network.setup.Title;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The network game (run inside unshare --net with lo up): the app joins by discovery from its
+ * menus, and the test is the host device, speaking the same KryoNet protocol with the packets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkGameTest {
+    private RussianBankGame game;
+    private View view;
+    private final LinkedBlockingQueue<Object> fromApp = new LinkedBlockingQueue<>();
+
+    private void startApp() throws Exception {
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        game = (RussianBankGame) field(launcher, r.c.a.t.a.a_2.class, "listener");
+        frames(() -> game.getScreen() instanceof MainMenuScreen);
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private void frames(BooleanSupplier until) {
+        for (int n = 0; n < 1000 && !until.getAsBoolean(); n++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(until.getAsBoolean());
+    }
+
+    /** Waits for the app's network thread, without running frames. */
+    private static void await(BooleanSupplier until) throws InterruptedException {
+        for (int n = 0; n < 100 && !until.getAsBoolean(); n++) Thread.sleep(50);
+        assertTrue(until.getAsBoolean());
+    }
+
+    /** The next packet of this type from the app; frames run only while none is on its way. */
+    private <T> T next(Class<T> type) throws InterruptedException {
+        while (true) {
+            Object o = fromApp.poll(300, TimeUnit.MILLISECONDS);
+            if (o == null) frames(() -> !fromApp.isEmpty());
+            else if (type.isInstance(o)) return type.cast(o);
+        }
+    }
+
+    /** A touch on the game's view at stage point (x, y), y up. */
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                x * view.getWidth() / 720f, (1 - y / 1280f) * view.getHeight(), 0));
+    }
+
+    private void tap(String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(find(stageOf(), name));
+    }
+
+    private void tap(r.c.a.y.a.b actor) throws Exception {
+        float x = actor.I() / 2, y = actor.y() / 2;
+        for (r.c.a.y.a.b a = actor; a != null; a = (r.c.a.y.a.b) field(a, r.c.a.y.a.b.class, "parent")) {
+            x += a.J();
+            y += a.L();
+        }
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    private r.c.a.y.a.e stageOf() throws Exception {
+        return ((r.c.a.y.a.h) field(game.getScreen(), com.renvonex.russianbank.core.BaseScreen.class, "stage")).d0();
+    }
+
+    private static r.c.a.y.a.b find(r.c.a.y.a.b actor, String name) throws Exception {
+        if (name.equals(actor.z())) return actor;
+        if (!(actor instanceof r.c.a.y.a.e)) return null;
+        com.badlogic.gdx.utils.Array<?> children =
+                (com.badlogic.gdx.utils.Array<?>) field(actor, r.c.a.y.a.e.class, "children");
+        for (int n = 0; n < children.size; n++) {
+            r.c.a.y.a.b found = find((r.c.a.y.a.b) children.get(n), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Drags the chip onto the pile as a player does. */
+    private void drag(Chip chip, Stack onto) {
+        float x = chip.J() + chip.I() / 2, y = chip.L() + chip.y() / 2;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int n = 0; n < 8; n++) {
+            touch(MotionEvent.ACTION_MOVE, onto.J() + chip.I() / 2, onto.L() + chip.y() / 2);
+        }
+        touch(MotionEvent.ACTION_UP, onto.J() + chip.I() / 2, onto.L() + chip.y() / 2);
+    }
+
+    @Test
+    public void joinDealMoveAndTurn() throws Exception {
+        r.d.c.j host = new r.d.c.j();
+        host.k();
+        NetworkRegistry.registerClasses(host);
+        host.d(57312, 54779);
+        host.c(new r.d.c.i() {
+            @Override
+            public void d(r.d.c.d connection, Object o) {
+                fromApp.add(o);
+            }
+
+            @Override
+            public void a(r.d.c.d connection) {
+                fromApp.add("disconnected");
+            }
+        });
+        startApp();
+        tap("multi_btn");
+        tap("multibtn");
+        tap("clientbtn");
+        ClientScreen app = (ClientScreen) game.getScreen();
+        assertEquals("player", next(Title.class).text);
+
+        Resolution hello = new Resolution();
+        hello.width = 346;
+        host.j(hello);
+        assertEquals(347, next(Dimensions.class).width);
+
+        // The host deals: both decks in suit order, so no ace lies on top anywhere.
+        for (int n = 0; n < 52; n++) {
+            Area area = new Area();
+            area.height = area.y = 101 + n / 13;
+            area.width = area.x = 1 + n % 13;
+            host.j(area);
+        }
+        Resolution dealt = new Resolution();
+        dealt.width = 348;
+        host.j(dealt);
+        await(() -> app.delayMillis == 1001 && app.greenStock.getChipCount() == 52);
+        assertEquals(351, next(Dimensions.class).width);
+        for (int pile : new int[] {2, 19}) {
+            Chip top = app.piles.get(pile).getTopChip();
+            assertEquals(13, app.piles.get(pile).getChipCount());
+            assertTrue(top.isSelected());
+            assertEquals(103, top.getValue());
+            assertEquals(10, top.getIndex());
+        }
+        assertEquals(35, app.piles.get(20).getChipCount());
+        assertEquals(13, app.piles.get(6).getTopChip().getIndex());
+
+        // The host begins: it turns its stock card, lays it on its own discard and hands over.
+        Resolution hostBegins = new Resolution();
+        hostBegins.width = 350;
+        host.j(hostBegins);
+        host.j(new Selection(1, true));
+        host.j(new PlayerState(1, 0));
+        host.j(new Placeholder(807));
+        await(() -> app.piles.get(0).getChipCount() == 1 && app.piles.get(20).isEnabled());
+        assertTrue(app.piles.get(0).getTopChip().isSelected());
+
+        // The app's turn: it turns its stock card, then lays it on its own discard, which ends it.
+        Chip stock = app.piles.get(20).getTopChip();
+        tap(stock);
+        assertEquals(20, next(Selection.class).index);
+        assertTrue(next(Selection.class).selected);
+        drag(stock, app.piles.get(21));
+        PlayerState move = next(PlayerState.class);
+        assertEquals(20, move.chamber);
+        assertEquals(21, move.target);
+        next(Placeholder.class);
+        assertEquals(stock, app.piles.get(21).getTopChip());
+        assertFalse(app.piles.get(20).getTopChip().isMovable());
+
+        // The host's turn again: its waste goes back to its stock; the app's cards stay disabled.
+        Resolution recycled = new Resolution();
+        recycled.height = 809;
+        host.j(recycled);
+        await(() -> app.paused);
+        frames(() -> !app.paused);
+        assertEquals(35, app.piles.get(1).getChipCount());
+        assertFalse(app.piles.get(20).isEnabled());
+
+        // The host leaves: the app reports the lost connection.
+        host.l();
+        frames(() -> game.getScreen() instanceof ConnectionScreen);
+    }
+
+    private static Chip card(GameScreen2 table, int pile, int suit, int rank) {
+        Chip chip = table.createCard(suit, rank, 807);
+        table.piles.get(pile).addChip(chip);
+        return chip;
+    }
+
+    @Test
+    public void placingRules() throws Exception {
+        startApp();
+        ClientScreen t = new ClientScreen(game); // side 807: own piles 19-21, the host's 0-2
+        Chip ace = card(t, 3, 101, 1);
+        assertTrue(t.canPlaceOn(ace, t.piles.get(12)));
+        assertFalse(t.canPlaceOn(ace, t.piles.get(4)));
+        assertTrue(t.canPlaceOn(ace, t.piles.get(3)));
+        card(t, 12, 101, 1);
+        assertTrue(t.canPlaceOn(card(t, 7, 101, 2), t.piles.get(12)));
+        assertFalse(t.canPlaceOn(card(t, 10, 101, 3), t.piles.get(12)));
+        // Tableau: one lower in the other colour, or any card on an empty pile.
+        card(t, 6, 103, 6);
+        card(t, 14, 102, 6);
+        Chip redFive = card(t, 15, 101, 5);
+        assertTrue(t.canPlaceOn(redFive, t.piles.get(6)));
+        assertFalse(t.canPlaceOn(redFive, t.piles.get(14)));
+        assertTrue(t.canPlaceOn(redFive, t.piles.get(11)));
+        // Reserves: only the opponent's, same suit one up or down.
+        card(t, 2, 102, 8);
+        card(t, 19, 102, 8);
+        Chip seven = card(t, 18, 102, 7);
+        assertTrue(t.canPlaceOn(seven, t.piles.get(2)));
+        assertFalse(t.canPlaceOn(redFive, t.piles.get(2)));
+        assertFalse(t.canPlaceOn(seven, t.piles.get(19)));
+        // Discards: the own one takes only the stock card, the opponent's takes suit one up or down.
+        assertFalse(t.canPlaceOn(seven, t.piles.get(21)));
+        assertTrue(t.canPlaceOn(card(t, 20, 104, 9), t.piles.get(21)));
+        card(t, 0, 102, 6);
+        assertTrue(t.canPlaceOn(seven, t.piles.get(0)));
+    }
+
+    @Test
+    public void forcedMoves() throws Exception {
+        startApp();
+        ClientScreen t = new ClientScreen(game);
+        Chip reserve = card(t, 19, 103, 7);
+        Chip ace = card(t, 3, 101, 1);
+        // A valid foundation drop stands; any other drop is refused while an ace waits on the table.
+        assertNull(t.resolveMove(ace, t.piles.get(12)));
+        Move2 forced = t.resolveMove(reserve, t.piles.get(6));
+        assertEquals(3, forced.from);
+        assertEquals(12, forced.to);
+        // With no foundation move, the reserve card must go to an empty tableau pile first.
+        t.transferCard(3, 12);
+        assertNull(t.resolveMove(reserve, t.piles.get(3)));
+        forced = t.resolveMove(reserve, t.piles.get(21));
+        assertEquals(19, forced.from);
+        assertEquals(3, forced.to);
+        // A foundation move of the reserve top comes before the card dropped.
+        card(t, 19, 103, 1);
+        forced = t.resolveMove(card(t, 7, 101, 2), t.piles.get(12));
+        assertEquals(19, forced.from);
+        assertEquals(8, forced.to);
+    }
+}
