@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import com.renvonex.russianbank.AndroidLauncher;
 import com.renvonex.russianbank.RussianBankGame;
 import com.renvonex.russianbank.actors.Chip;
 import com.renvonex.russianbank.actors.Stack;
+import com.renvonex.russianbank.core.AppDriver;
 import com.renvonex.russianbank.logic.Move2;
 import com.renvonex.russianbank.network.NetworkRegistry;
 import com.renvonex.russianbank.network.common.Area;
@@ -24,14 +21,12 @@ import com.renvonex.russianbank.network.game.PlayerState;
 import com.renvonex.russianbank.network.game.Selection;
 import com.renvonex.russianbank.network.setup.Dimensions;
 import com.renvonex.russianbank.network.setup.Title;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -40,21 +35,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkGameTest {
+    private AppDriver device;
     private RussianBankGame game;
-    private View view;
     private final LinkedBlockingQueue<Object> fromApp = new LinkedBlockingQueue<>();
 
-    private void startApp() throws Exception {
-        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-        view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
-        game = (RussianBankGame) field(launcher, r.c.a.t.a.a_2.class, "listener");
-        frames(() -> game.getScreen() instanceof MainMenuScreen);
-    }
-
-    private static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+    private void startApp() {
+        device = new AppDriver();
+        device.await(MainMenuScreen.class, 5000);
+        game = device.game();
     }
 
     private void frames(BooleanSupplier until) {
@@ -79,52 +67,19 @@ public class NetworkGameTest {
         }
     }
 
-    /** A touch on the game's view at stage point (x, y), y up. */
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                x * view.getWidth() / 720f, (1 - y / 1280f) * view.getHeight(), 0));
-    }
-
-    private void tap(String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        tap(find(stageOf(), name));
-    }
-
-    private void tap(r.c.a.y.a.b actor) throws Exception {
-        float x = actor.I() / 2, y = actor.y() / 2;
-        for (r.c.a.y.a.b a = actor; a != null; a = (r.c.a.y.a.b) field(a, r.c.a.y.a.b.class, "parent")) {
-            x += a.J();
-            y += a.L();
-        }
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
-    }
-
-    private r.c.a.y.a.e stageOf() throws Exception {
-        return ((r.c.a.y.a.h) field(game.getScreen(), com.renvonex.russianbank.core.BaseScreen.class, "stage")).d0();
-    }
-
-    private static r.c.a.y.a.b find(r.c.a.y.a.b actor, String name) throws Exception {
-        if (name.equals(actor.z())) return actor;
-        if (!(actor instanceof r.c.a.y.a.e)) return null;
-        com.badlogic.gdx.utils.Array<?> children =
-                (com.badlogic.gdx.utils.Array<?>) field(actor, r.c.a.y.a.e.class, "children");
-        for (int n = 0; n < children.size; n++) {
-            r.c.a.y.a.b found = find((r.c.a.y.a.b) children.get(n), name);
-            if (found != null) return found;
-        }
-        return null;
+    private void tap(String name) {
+        device.run(100);
+        device.tap(device.find(name));
     }
 
     /** Drags the chip onto the pile as a player does. */
     private void drag(Chip chip, Stack onto) {
         float x = chip.J() + chip.I() / 2, y = chip.L() + chip.y() / 2;
-        touch(MotionEvent.ACTION_DOWN, x, y);
+        device.touch(MotionEvent.ACTION_DOWN, x, y);
         for (int n = 0; n < 8; n++) {
-            touch(MotionEvent.ACTION_MOVE, onto.J() + chip.I() / 2, onto.L() + chip.y() / 2);
+            device.touch(MotionEvent.ACTION_MOVE, onto.J() + chip.I() / 2, onto.L() + chip.y() / 2);
         }
-        touch(MotionEvent.ACTION_UP, onto.J() + chip.I() / 2, onto.L() + chip.y() / 2);
+        device.touch(MotionEvent.ACTION_UP, onto.J() + chip.I() / 2, onto.L() + chip.y() / 2);
     }
 
     @Test
@@ -190,7 +145,7 @@ public class NetworkGameTest {
 
         // The app's turn: it turns its stock card, then lays it on its own discard, which ends it.
         Chip stock = app.piles.get(20).getTopChip();
-        tap(stock);
+        device.tap(stock);
         assertEquals(20, next(Selection.class).index);
         assertTrue(next(Selection.class).selected);
         drag(stock, app.piles.get(21));
@@ -222,7 +177,7 @@ public class NetworkGameTest {
     }
 
     @Test
-    public void placingRules() throws Exception {
+    public void placingRules() {
         startApp();
         ClientScreen t = new ClientScreen(game); // side 807: own piles 19-21, the host's 0-2
         Chip ace = card(t, 3, 101, 1);
@@ -254,7 +209,7 @@ public class NetworkGameTest {
     }
 
     @Test
-    public void forcedMoves() throws Exception {
+    public void forcedMoves() {
         startApp();
         ClientScreen t = new ClientScreen(game);
         Chip reserve = card(t, 19, 103, 7);
