@@ -168,6 +168,7 @@ public class NetworkGameTest {
         // The host leaves: the app reports the lost connection.
         host.l();
         frames(() -> game.getScreen() instanceof ConnectionScreen);
+        assertTrue(device.shows().contains("\"" + game.bundle.e("connectionInterupted") + "\""));
     }
 
     private static Chip card(GameScreen2 table, int pile, int suit, int rank) {
