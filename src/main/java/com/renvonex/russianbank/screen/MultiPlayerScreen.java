@@ -119,9 +119,9 @@ public class MultiPlayerScreen extends GameScreen {
 						}
 
 						boolean actionAllowed = false;
-						// A drop on the current player's own 983 pile is accepted without
-						// isValidTarget, once canMoveCard has passed.
-						if(pile.getType() == 983 && pile.getSlotIndex() == currentPlayer) {
+						// A stock card dropped on the current player's own 983 pile is accepted
+						// without isValidTarget, once canMoveCard has passed.
+						if(pile.getType() == 983 && pile.getSlotIndex() == currentPlayer && draggingCard.getStack().getType() == 987) {
 							// card dropped on the current player's own pile (983): hand over to the other player
 							if(currentPlayer == 656) rightMarker.resetPanel();
 							else leftMarker.resetPanel();
@@ -147,8 +147,8 @@ public class MultiPlayerScreen extends GameScreen {
 								startPile.getTopChip().select();
 							}
 
-							// dropping on the current player's own pile (983) ends the turn
-							if(pile.getType() == 983 && pile.getSlotIndex() == currentPlayer) {
+							// dropping a stock card on the current player's own pile (983) ends the turn
+							if(pile.getType() == 983 && pile.getSlotIndex() == currentPlayer && startPile.getType() == 987) {
 								// The turn change is only flagged here. The start pile keeps its
 								// selection until the change happens, and is refreshed only when
 								// the same player goes on.

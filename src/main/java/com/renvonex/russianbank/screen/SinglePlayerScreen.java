@@ -605,6 +605,7 @@ public class SinglePlayerScreen extends GameScreen {
                     if (pendingMove.to.getType() == 983 && chip != null
                             && findPile(654, 983).equals(pendingMove.to)) {
                         pendingMove.to.addChip(chip);
+                        chip.animateTo(chip.posX, chip.posY, .25F);
                         aiEndTurnPending = true;
                         pointer.animateIn();
                         aiStep = 1;
@@ -619,6 +620,7 @@ public class SinglePlayerScreen extends GameScreen {
                     }
 
                     pendingMove.to.addChip(chip);
+                    chip.animateTo(chip.posX, chip.posY, .25F);
                     pointer.u0();
                     aiMoving = false;
 
