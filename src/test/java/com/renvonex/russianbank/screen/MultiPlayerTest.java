@@ -1,0 +1,83 @@
+package com.renvonex.russianbank.screen;
+
+import static com.renvonex.russianbank.screen.SinglePlayerTest.drop;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.renvonex.russianbank.actors.Chip;
+import com.renvonex.russianbank.actors.Stack;
+import com.renvonex.russianbank.core.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Two players on one device from the main menu, every move a tap or drag on the game's View. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiPlayerTest {
+    @Test
+    public void twoPlayersTakeTurnsToTheWinScreenAndTheMenu() {
+        AppDriver app = new AppDriver();
+        app.await(MainMenuScreen.class, 5000);
+        app.run(300);
+        app.tap(app.find("multi_btn"));
+        app.run(300);
+        MathUtils.random.setSeed(1);
+        app.tap(app.find("devicebtn"));
+        MultiPlayerScreen s = (MultiPlayerScreen) app.screen();
+        app.run(4000);
+        assertEquals(656, s.currentPlayer);
+        Stack waste = s.piles.get(19), stock = s.piles.get(20);
+        // Green: a reserve card does not go on the own waste; the 4 of hearts goes onto the 5 of spades.
+        Chip four = s.piles.get(21).getTopChip();
+        drop(app, four, waste);
+        app.run(300);
+        assertSame(s.piles.get(21), four.getStack());
+        drop(app, four, s.piles.get(5));
+        assertSame(s.piles.get(5), four.getStack());
+        // Turned up and laid on the own waste, the stock's top hands the turn over.
+        Chip ten = stock.getTopChip();
+        app.tap(ten);
+        drop(app, ten, waste);
+        assertSame(waste, ten.getStack());
+        app.run(1200);
+        assertEquals(654, s.currentPlayer);
+
+        // Red empties side pile 13, which its reserve must fill before the stock may be turned.
+        drop(app, s.piles.get(13).getTopChip(), s.piles.get(3));
+        Chip queen = s.piles.get(16).getTopChip();
+        app.tap(s.piles.get(17).getTopChip());
+        assertFalse(s.piles.get(17).getTopChip().isSelected());
+        assertTrue(s.stopShield.J() > 0);
+        // Meanwhile green's stock lies on its waste.
+        while (stock.getChipCount() > 0) {
+            Chip card = stock.removeTopChip();
+            card.setSelected(true);
+            waste.addChip(card);
+        }
+        app.run(4500);
+        assertSame(s.piles.get(13), queen.getStack());
+        // Green's turn: its empty stock takes the waste back, turned down.
+        app.run(2500);
+        assertEquals(656, s.currentPlayer);
+        assertEquals(0, waste.getChipCount());
+        assertEquals(35, stock.getChipCount());
+        assertFalse(stock.getTopChip().isSelected());
+        Chip top = stock.getTopChip();
+        app.tap(top);
+        drop(app, top, waste);
+        app.run(1200);
+        assertEquals(654, s.currentPlayer);
+
+        int points = SinglePlayerTest.playToFoundation(app, s, SinglePlayerTest.leaveOneAce(s, 654));
+        app.await(WinScreen.class, 3000);
+        assertTrue(SinglePlayerTest.showsRegion(app, "icon_redman1"));
+        assertTrue(app.shows().contains("\"" + points + "\""));
+        app.run(300);
+        app.tap(app.find("menuRound"));
+        assertTrue(app.screen() instanceof MainMenuScreen);
+    }
+}
