@@ -605,7 +605,7 @@ public class SinglePlayerScreen extends GameScreen {
                     if (pendingMove.to.getType() == 983 && chip != null
                             && findPile(654, 983).equals(pendingMove.to)) {
                         pendingMove.to.addChip(chip);
-                        chip.animateTo(chip.posX, chip.posY, .25F);
+                        chip.animateTo(chip.posX, chip.posY, .25f);
                         aiEndTurnPending = true;
                         pointer.animateIn();
                         aiStep = 1;
@@ -620,7 +620,7 @@ public class SinglePlayerScreen extends GameScreen {
                     }
 
                     pendingMove.to.addChip(chip);
-                    chip.animateTo(chip.posX, chip.posY, .25F);
+                    chip.animateTo(chip.posX, chip.posY, .25f);
                     pointer.u0();
                     aiMoving = false;
 
