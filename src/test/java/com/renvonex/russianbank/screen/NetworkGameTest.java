@@ -15,7 +15,9 @@ import com.renvonex.russianbank.core.AppDriver;
 import com.renvonex.russianbank.logic.Move2;
 import com.renvonex.russianbank.network.NetworkRegistry;
 import com.renvonex.russianbank.network.common.Area;
+import com.renvonex.russianbank.network.common.Options;
 import com.renvonex.russianbank.network.common.Placeholder;
+import com.renvonex.russianbank.network.common.Point;
 import com.renvonex.russianbank.network.common.Resolution;
 import com.renvonex.russianbank.network.game.PlayerState;
 import com.renvonex.russianbank.network.game.Selection;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NetworkGameTest {
     private AppDriver device;
     private RussianBankGame game;
+    private r.d.c.j host;
     private final LinkedBlockingQueue<Object> fromApp = new LinkedBlockingQueue<>();
 
     private void startApp() {
@@ -82,9 +85,9 @@ public class NetworkGameTest {
         device.touch(MotionEvent.ACTION_UP, onto.J() + chip.I() / 2, onto.L() + chip.y() / 2);
     }
 
-    @Test
-    public void joinDealMoveAndTurn() throws Exception {
-        r.d.c.j host = new r.d.c.j();
+    /** Hosts, lets the app join from its menus and deals both decks in suit order. */
+    private ClientScreen joinAndDeal() throws Exception {
+        host = new r.d.c.j();
         host.k();
         NetworkRegistry.registerClasses(host);
         host.d(57312, 54779);
@@ -111,7 +114,7 @@ public class NetworkGameTest {
         host.j(hello);
         assertEquals(347, next(Dimensions.class).width);
 
-        // The host deals: both decks in suit order, so no ace lies on top anywhere.
+        // No ace lies on top anywhere.
         for (int n = 0; n < 52; n++) {
             Area area = new Area();
             area.height = area.y = 101 + n / 13;
@@ -123,6 +126,12 @@ public class NetworkGameTest {
         host.j(dealt);
         await(() -> app.delayMillis == 1001 && app.greenStock.getChipCount() == 52);
         assertEquals(351, next(Dimensions.class).width);
+        return app;
+    }
+
+    @Test
+    public void joinDealMoveAndTurn() throws Exception {
+        ClientScreen app = joinAndDeal();
         for (int pile : new int[] {2, 19}) {
             Chip top = app.piles.get(pile).getTopChip();
             assertEquals(13, app.piles.get(pile).getChipCount());
@@ -169,6 +178,45 @@ public class NetworkGameTest {
         host.l();
         frames(() -> game.getScreen() instanceof ConnectionScreen);
         assertTrue(device.shows().contains("\"" + game.bundle.e("connectionInterupted") + "\""));
+    }
+
+    @Test
+    public void refusedMoveAndWin() throws Exception {
+        ClientScreen app = joinAndDeal();
+        // The host empties tableau pile 15 and hands over: the app's reserve top must go there.
+        host.j(new PlayerState(15, 0));
+        host.j(new Placeholder(807));
+        await(() -> app.piles.get(20).isEnabled());
+        Chip reserveTop = app.piles.get(19).getTopChip();
+        drag(app.piles.get(6).getTopChip(), app.piles.get(10));
+        frames(() -> app.shield.J() > 0);
+        assertEquals(6, next(PlayerState.class).chamber);
+        assertTrue(next(Options.class).first);
+        assertTrue(next(Options.class).second);
+        String pointer = "";
+        for (int n = 0; n < 3; n++) {
+            Point point = next(Point.class);
+            pointer += point.x + "," + point.y + " ";
+        }
+        assertEquals("19,-1 -1,15 19,15 ", pointer);
+        next(Placeholder.class);
+        assertEquals(reserveTop, app.piles.get(15).getTopChip());
+        assertEquals(-1000, app.shield.J(), 0);
+
+        // The host takes all the app's cards but its stock's bottom ace and hands over; the ace
+        // ends the app's side, which wins with the host's 35 stock, 47 discard and 13 reserve cards.
+        for (int n = 0; n < 46; n++) host.j(new PlayerState(n < 12 ? 19 : 20, 0));
+        host.j(new Placeholder(807));
+        await(() -> app.piles.get(20).getChipCount() == 1 && app.piles.get(20).isEnabled());
+        Chip ace = app.piles.get(20).getTopChip();
+        device.run(500); // the taken cards move off it
+        device.tap(ace);
+        drag(ace, app.piles.get(12));
+        assertEquals(12, next(PlayerState.class).target);
+        assertTrue(next(PlayerState.class).spinning);
+        frames(() -> game.getScreen() instanceof WinScreen);
+        assertTrue(device.shows().contains("\"1380\""));
+        host.l();
     }
 
     private static Chip card(GameScreen2 table, int pile, int suit, int rank) {
