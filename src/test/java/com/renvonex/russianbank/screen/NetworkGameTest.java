@@ -219,6 +219,37 @@ public class NetworkGameTest {
         host.l();
     }
 
+    @Test
+    public void hostsDealsAndPicksTheStarter() throws Exception {
+        startApp();
+        tap("multi_btn");
+        tap("multibtn");
+        tap("serverbtn");
+        frames(() -> device.shows().contains("\"" + game.bundle.e("waitForOpponent") + "\""));
+        r.d.c.a_2 other = new r.d.c.a_2();
+        other.q();
+        NetworkRegistry.registerClasses(other);
+        other.a(new r.d.c.i() {
+            @Override
+            public void d(r.d.c.d connection, Object o) {
+                fromApp.add(o);
+            }
+        });
+        other.m(5000, other.n(54779, 3000), 57312, 54779);
+        assertEquals(346, next(Resolution.class).width);
+        Dimensions ready = new Dimensions();
+        ready.width = 347;
+        other.i(ready);
+        for (int n = 0; n < 52; n++) next(Area.class);
+        assertEquals(348, next(Resolution.class).width);
+        ready.width = 351;
+        other.i(ready);
+        int starter = next(Resolution.class).width;
+        assertTrue(starter == 349 || starter == 350);
+        other.r();
+        frames(() -> game.getScreen() instanceof ConnectionScreen);
+    }
+
     private static Chip card(GameScreen2 table, int pile, int suit, int rank) {
         Chip chip = table.createCard(suit, rank, 807);
         table.piles.get(pile).addChip(chip);
