@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.MotionEvent;
 import com.renvonex.russianbank.RussianBankGame;
 import com.renvonex.russianbank.actors.Chip;
 import com.renvonex.russianbank.actors.Stack;
@@ -77,12 +76,7 @@ public class NetworkGameTest {
 
     /** Drags the chip onto the pile as a player does. */
     private void drag(Chip chip, Stack onto) {
-        float x = chip.J() + chip.I() / 2, y = chip.L() + chip.y() / 2;
-        device.touch(MotionEvent.ACTION_DOWN, x, y);
-        for (int n = 0; n < 8; n++) {
-            device.touch(MotionEvent.ACTION_MOVE, onto.J() + chip.I() / 2, onto.L() + chip.y() / 2);
-        }
-        device.touch(MotionEvent.ACTION_UP, onto.J() + chip.I() / 2, onto.L() + chip.y() / 2);
+        device.drag(chip, onto.J() + chip.I() / 2, onto.L() + chip.y() / 2);
     }
 
     /** Hosts, lets the app join from its menus and deals both decks in suit order. */
