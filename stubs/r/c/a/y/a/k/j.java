@@ -6,8 +6,6 @@ import r.c.a.y.a.l.k;
 
 public class j extends r.c.a.y.a.e {
     private final r.c.a.y.a.b widget;
-    private final d style;
-    private boolean scrollingDisabledX, scrollingDisabledY, fadeScrollBars = true;
 
     public static class d {
         public final k background, hScroll, hScrollKnob, vScroll, vScrollKnob;
@@ -23,17 +21,14 @@ public class j extends r.c.a.y.a.e {
 
     public j(r.c.a.y.a.b widget, d style) {
         this.widget = widget;
-        this.style = style;
         v0(widget);
     }
 
+    // Scrolling and its bars don't exist here: these settings change nothing.
     public void m1(boolean disabledX, boolean disabledY) {
-        scrollingDisabledX = disabledX;
-        scrollingDisabledY = disabledY;
     }
 
     public void l1(boolean fadeScrollBars) {
-        this.fadeScrollBars = fadeScrollBars;
     }
 
     @Override

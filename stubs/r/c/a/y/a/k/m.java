@@ -4,11 +4,6 @@ package r.c.a.y.a.k;
 import r.c.a.y.a.l.k;
 
 public class m extends r.c.a.y.a.b {
-    private final float min, max, stepSize;
-    private final boolean vertical;
-    private final b style;
-    private float value;
-
     public static class b {
         public final k background, knob;
 
@@ -18,12 +13,7 @@ public class m extends r.c.a.y.a.b {
         }
     }
 
+    // Nothing reads a slider's value here: the one slider made is never added to a stage.
     public m(float min, float max, float stepSize, boolean vertical, b style) {
-        this.min = min;
-        this.max = max;
-        this.stepSize = stepSize;
-        this.vertical = vertical;
-        this.style = style;
-        value = min;
     }
 }
