@@ -62,15 +62,6 @@ public class Array<T> {
         return true;
     }
 
-    public T peek() {
-        return get(size - 1);
-    }
-
-    public void clear() {
-        Arrays.fill(items, 0, size, null);
-        size = c = 0;
-    }
-
     public void shuffle() {
         for (int i = size - 1; i > 0; i--) {
             int other = MathUtils.g(i);

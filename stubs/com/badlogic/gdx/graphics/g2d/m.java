@@ -1,11 +1,21 @@
-// Stand-in for the libGDX engine: TextureAtlas.AtlasRegion under its obfuscated name.
+// Stand-in for the libGDX engine: TextureAtlas.AtlasRegion under its obfuscated name (its size; no drawing).
 package com.badlogic.gdx.graphics.g2d;
 
-public class m extends TextureRegion {
+public class m {
+    private final int width, height;
     private boolean flipX, flipY;
 
     public m(int width, int height) {
-        super(width, height);
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getRegionWidth() {
+        return width;
+    }
+
+    public int getRegionHeight() {
+        return height;
     }
 
     public void a(boolean flipX, boolean flipY) {

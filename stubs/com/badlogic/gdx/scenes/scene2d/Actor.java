@@ -3,6 +3,4 @@ package com.badlogic.gdx.scenes.scene2d;
 
 public abstract class Actor {
     public abstract float I();
-
-    public abstract float getX();
 }

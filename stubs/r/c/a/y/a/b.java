@@ -19,11 +19,6 @@ public class b extends com.badlogic.gdx.scenes.scene2d.Actor {
         return x;
     }
 
-    @Override
-    public float getX() {
-        return x;
-    }
-
     public float L() {
         return y;
     }
