@@ -643,10 +643,10 @@ extends BaseScreen  {
         }
         
         else if (dropStack.getType() == 984 
-                && dropStack.getSlotIndex() != playerSide) {
+                && dropStack.getSlotIndex() != picked.getStack().getSlotIndex()) {
             // This branch is only reached for the other side's 984 pile. It must be non-empty and
             // match suit with a rank one above or below, e.g. a 6 or an 8 on a 7. Dropping on the
-            // player's own 984 pile ends as false.
+            // card's own side's 984 pile ends as false.
             if (dropStack.getChipCount() > 0) {
                 if ((dropStack.getTopChip().getValue() == picked.getValue())
                         && Math.abs(picked.getIndex() - dropStack.getTopValue()) == 1) {

@@ -268,13 +268,14 @@ public class NetworkGameTest {
         assertTrue(t.canPlaceOn(redFive, t.piles.get(6)));
         assertFalse(t.canPlaceOn(redFive, t.piles.get(14)));
         assertTrue(t.canPlaceOn(redFive, t.piles.get(11)));
-        // Reserves: only the opponent's, same suit one up or down.
+        // Reserves: same suit one up or down, but never from the reserve's own side.
         card(t, 2, 102, 8);
         card(t, 19, 102, 8);
         Chip seven = card(t, 18, 102, 7);
         assertTrue(t.canPlaceOn(seven, t.piles.get(2)));
         assertFalse(t.canPlaceOn(redFive, t.piles.get(2)));
-        assertFalse(t.canPlaceOn(seven, t.piles.get(19)));
+        assertTrue(t.canPlaceOn(seven, t.piles.get(19)));
+        assertFalse(t.canPlaceOn(card(t, 20, 102, 7), t.piles.get(19)));
         // Discards: the own one takes only the stock card, the opponent's takes suit one up or down.
         assertFalse(t.canPlaceOn(seven, t.piles.get(21)));
         assertTrue(t.canPlaceOn(card(t, 20, 104, 9), t.piles.get(21)));
