@@ -80,6 +80,9 @@ public class ClientScreen extends GameScreen2 {
 
 	@Override
 	public void update(float delta) {
+		for (Runnable packet; (packet = received.poll()) != null; ) {
+			packet.run();
+		}
 
 		if (leaving) {
 			timer += delta;
@@ -339,6 +342,10 @@ public class ClientScreen extends GameScreen2 {
 
 			@Override
 			public void d(r.d.c.d connection, Object packet) {
+				received.add(() -> handle(connection, packet));
+			}
+
+			private void handle(r.d.c.d connection, Object packet) {
 				if (packet == null) {
 					return;
 				}
@@ -688,7 +695,9 @@ public class ClientScreen extends GameScreen2 {
 	@Override
 	public void hide() {
 		super.hide();
-		client.r();
-		client = null;
+		if (client != null) {
+			client.r();
+			client = null;
+		}
 	}
 }

@@ -13,6 +13,7 @@ import com.renvonex.russianbank.actors.SlidingPanel;
 import com.renvonex.russianbank.actors.Stack;
 import com.renvonex.russianbank.core.BaseScreen;
 import com.renvonex.russianbank.logic.Move2;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public abstract class GameScreen2
 extends BaseScreen  {
@@ -55,6 +56,9 @@ extends BaseScreen  {
     protected boolean paused = false;    
     
     protected boolean leaving = false;  
+    
+    /** Packets that KryoNet's thread received, handled by update() on the frame thread. */
+    protected final ConcurrentLinkedQueue<Runnable> received = new ConcurrentLinkedQueue<>();
     
     /**********************************************************************
      * CONSTRUCTOR

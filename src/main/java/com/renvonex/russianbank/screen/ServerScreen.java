@@ -280,7 +280,9 @@ public void hide() {
 
 @Override
 public void update(float delta) {
-
+    for (Runnable packet; (packet = received.poll()) != null; ) {
+        packet.run();
+    }
 
     if (leaving) {
         timer +=delta;
@@ -563,6 +565,10 @@ public boolean startServer() {
 
         @Override
         public void d(r.d.c.d connection, Object o) {
+            received.add(() -> handle(connection, o));
+        }
+
+        private void handle(r.d.c.d connection, Object o) {
             if (o instanceof Position) {
                 Position p = (Position) o;
                 // Mirror the opponent's drag onto this side of the table

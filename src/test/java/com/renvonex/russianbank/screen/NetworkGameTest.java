@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,17 +48,20 @@ public class NetworkGameTest {
         game = device.game();
     }
 
-    private void frames(BooleanSupplier until) {
+    /** Runs frames until the condition holds; packets on their way arrive between them. */
+    private void frames(BooleanSupplier until) throws InterruptedException {
         for (int n = 0; n < 1000 && !until.getAsBoolean(); n++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
         }
         assertTrue(until.getAsBoolean());
     }
 
-    /** Waits for the app's network thread, without running frames. */
-    private static void await(BooleanSupplier until) throws InterruptedException {
-        for (int n = 0; n < 100 && !until.getAsBoolean(); n++) Thread.sleep(50);
-        assertTrue(until.getAsBoolean());
+    /** Closes the test's host and the app's connection however a test ends. */
+    @After
+    public void close() {
+        if (host != null) host.l();
+        if (game != null && game.getScreen() instanceof GameScreen2) game.getScreen().hide();
     }
 
     /** The next packet of this type from the app; frames run only while none is on its way. */
@@ -118,7 +122,6 @@ public class NetworkGameTest {
         Resolution dealt = new Resolution();
         dealt.width = 348;
         host.j(dealt);
-        await(() -> app.delayMillis == 1001 && app.greenStock.getChipCount() == 52);
         assertEquals(351, next(Dimensions.class).width);
         return app;
     }
@@ -143,7 +146,9 @@ public class NetworkGameTest {
         host.j(new Selection(1, true));
         host.j(new PlayerState(1, 0));
         host.j(new Placeholder(807));
-        await(() -> app.piles.get(0).getChipCount() == 1 && app.piles.get(20).isEnabled());
+        Thread.sleep(300); // received packets wait for the frame thread
+        assertEquals(0, app.piles.get(0).getChipCount());
+        frames(() -> app.piles.get(0).getChipCount() == 1 && app.piles.get(20).isEnabled());
         assertTrue(app.piles.get(0).getTopChip().isSelected());
 
         // The app's turn: it turns its stock card, then lays it on its own discard, which ends it.
@@ -163,7 +168,7 @@ public class NetworkGameTest {
         Resolution recycled = new Resolution();
         recycled.height = 809;
         host.j(recycled);
-        await(() -> app.paused);
+        frames(() -> app.paused);
         frames(() -> !app.paused);
         assertEquals(35, app.piles.get(1).getChipCount());
         assertFalse(app.piles.get(20).isEnabled());
@@ -180,7 +185,7 @@ public class NetworkGameTest {
         // The host empties tableau pile 15 and hands over: the app's reserve top must go there.
         host.j(new PlayerState(15, 0));
         host.j(new Placeholder(807));
-        await(() -> app.piles.get(20).isEnabled());
+        frames(() -> app.piles.get(20).isEnabled());
         Chip reserveTop = app.piles.get(19).getTopChip();
         drag(app.piles.get(6).getTopChip(), app.piles.get(10));
         frames(() -> app.shield.J() > 0);
@@ -201,16 +206,16 @@ public class NetworkGameTest {
         // ends the app's side, which wins with the host's 35 stock, 47 discard and 13 reserve cards.
         for (int n = 0; n < 46; n++) host.j(new PlayerState(n < 12 ? 19 : 20, 0));
         host.j(new Placeholder(807));
-        await(() -> app.piles.get(20).getChipCount() == 1 && app.piles.get(20).isEnabled());
+        frames(() -> app.piles.get(20).getChipCount() == 1 && app.piles.get(20).isEnabled());
         Chip ace = app.piles.get(20).getTopChip();
         device.run(500); // the taken cards move off it
         device.tap(ace);
+        frames(() -> ace.v().size == 0); // the card turns over
         drag(ace, app.piles.get(12));
         assertEquals(12, next(PlayerState.class).target);
         assertTrue(next(PlayerState.class).spinning);
         frames(() -> game.getScreen() instanceof WinScreen);
         assertTrue(device.shows().contains("\"1380\""));
-        host.l();
     }
 
     @Test
@@ -242,6 +247,18 @@ public class NetworkGameTest {
         assertTrue(starter == 349 || starter == 350);
         other.r();
         frames(() -> game.getScreen() instanceof ConnectionScreen);
+    }
+
+    @Test
+    public void leavingAtOnceAfterJoining() {
+        startApp();
+        tap("multi_btn");
+        tap("multibtn");
+        tap("clientbtn");
+        device.tap(device.find("btn_menu"));
+        device.run(2000);
+        assertTrue(game.getScreen() instanceof ConnectionScreen);
+        device.find("clientbtn");
     }
 
     private static Chip card(GameScreen2 table, int pile, int suit, int rank) {
