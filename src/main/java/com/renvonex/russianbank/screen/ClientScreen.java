@@ -80,9 +80,7 @@ public class ClientScreen extends GameScreen2 {
 
 	@Override
 	public void update(float delta) {
-		for (Runnable packet; (packet = received.poll()) != null; ) {
-			packet.run();
-		}
+		handleReceived();
 
 		if (leaving) {
 			timer += delta;

@@ -60,6 +60,13 @@ extends BaseScreen  {
     /** Packets that KryoNet's thread received, handled by update() on the frame thread. */
     protected final ConcurrentLinkedQueue<Runnable> received = new ConcurrentLinkedQueue<>();
     
+    /** Handles the packets received since the last frame, in the order they came. */
+    protected void handleReceived() {
+        for (Runnable packet; (packet = received.poll()) != null; ) {
+            packet.run();
+        }
+    }
+    
     /**********************************************************************
      * CONSTRUCTOR
      **********************************************************************/     

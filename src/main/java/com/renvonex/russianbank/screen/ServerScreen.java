@@ -280,9 +280,7 @@ public void hide() {
 
 @Override
 public void update(float delta) {
-    for (Runnable packet; (packet = received.poll()) != null; ) {
-        packet.run();
-    }
+    handleReceived();
 
     if (leaving) {
         timer +=delta;
