@@ -32,6 +32,10 @@ public class DorlebexBannerPresenter {
         this.bannerView = bannerView;
     }
 
+    public void setReadyCallback(ReadyCallback readyCallback) {
+        this.readyCallback = readyCallback;
+    }
+
     public enum BannerState {
         LOADING,
         LOADED,
@@ -155,6 +159,10 @@ public class DorlebexBannerPresenter {
                 if (TextUtils.isEmpty(DorlebexBannerPresenter.this.htmlUrl)) {
                     Logger.error("DorlebexBanner | Dorlebex cannot load banner content. Configuration url is empty.");
                     DorlebexBannerPresenter.this.state = BannerState.ERROR;
+                    if (DorlebexBannerPresenter.this.readyCallback != null) {
+                        DorlebexBannerPresenter.this.readyCallback.onError();
+                        DorlebexBannerPresenter.this.readyCallback = null;
+                    }
                     return;
                 }
                 // Polling starts before load(), so the first check() comes 2 s after the load
@@ -189,7 +197,7 @@ public class DorlebexBannerPresenter {
         void onSuccess();
     }
 
-    private interface ReadyCallback {
+    public interface ReadyCallback {
         void onError();
 
         void onReady();

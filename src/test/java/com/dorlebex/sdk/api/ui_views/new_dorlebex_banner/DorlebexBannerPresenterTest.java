@@ -68,7 +68,9 @@ public class DorlebexBannerPresenterTest {
         assertEquals(5, calls.size());
         assertEquals("check()", calls.get(4));
 
-        // A config without html_url, then none at all: nothing loads, the presenter is in ERROR.
+        // A config without html_url, then none at all: nothing loads, the presenter is in ERROR
+        // and its callback hears the error once.
+        List<String> answers = new ArrayList<>();
         for (String json : new String[]{"{\"DorlebexBannerPresenter\": {\"style_id\": \"s1\"}}", null}) {
             if (json == null) {
                 config.delete();
@@ -78,11 +80,21 @@ public class DorlebexBannerPresenterTest {
             DorlebexSdk.init(context);
             DorlebexBannerView other = bannerView();
             DorlebexBannerPresenter failing = new DorlebexBannerPresenter(other);
+            failing.setReadyCallback(new DorlebexBannerPresenter.ReadyCallback() {
+                public void onError() {
+                    answers.add("error");
+                }
+
+                public void onReady() {
+                    answers.add("ready");
+                }
+            });
             failing.init2();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
             assertNull(shadowOf(other).getLastLoadedUrl());
             assertEquals(DorlebexBannerPresenter.BannerState.ERROR, ReflectionHelpers.getField(failing, "state"));
         }
         assertEquals(5, calls.size());
+        assertEquals(List.of("error", "error"), answers);
     }
 }
