@@ -220,7 +220,7 @@ public class ClientScreen extends GameScreen2 {
 
 				Stack pile = (Stack) piles.get(pendingMove.to);
 				float x = ((pile.getChipCount() == 0) ? pile.J() : pile.getTopChip().J()) + pile.I() / 2;
-				float y = pile.L() + (pile.y() - pointer.I()) / 2;
+				float y = pile.L() + (pile.y() - pointer.y()) / 2;
 
 				pointer.animateTo(x, y, 0.5f);
 				won = true;

@@ -941,7 +941,7 @@ public class GameScreen extends BaseScreen {
                         selectedMove.to : selectedMove.to.getTopChip();
                 float x = to.J() + selectedMove.to.I() / 2;
                 float y = selectedMove.to.L() + (selectedMove.to.y() -
-                        movePointer.I()) / 2;
+                        movePointer.y()) / 2;
                 movePointer.animateTo(x, y, .5F);
                 movePending = true;
             }

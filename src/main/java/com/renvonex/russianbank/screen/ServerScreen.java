@@ -423,7 +423,7 @@ public void update(float delta) {
             Stack pile= piles.get(pendingMove.to);
             float xPos = pile.getChipCount() == 0? pile.J(): pile.getTopChip().J();
             float x = xPos + pile.I()/2;
-            float y = pile.L()+ (pile.y()- pointer.I())/2;
+            float y = pile.L()+ (pile.y()- pointer.y())/2;
 
             pointer.animateTo(x, y, 0.5F);
 

@@ -253,6 +253,10 @@ public class SinglePlayerScreen extends GameScreen {
         Chip deckTop = deck.getTopChip();
 
         if (deckTop == null || !deckTop.isSelected()) return false;
+        if (hasEmptyPile()) {
+            pendingMove = new Move(deck, findEmptyPile());
+            return true;
+        }
 
         for (int i = 0; i < 8; i++) {
             Stack tab = piles.get(tabSlots[i]);
@@ -549,7 +553,7 @@ public class SinglePlayerScreen extends GameScreen {
                     Stack deck2 = findPile(654, 987);
                     Stack disc = findPile(654, 983);
                     // Last resort: the deck top goes to the AI's own 983 pile, which step 2 treats
-                    // as the end of the turn.
+                    // as the end of the turn. With deck and 983 pile both empty, step 1 ends it.
                     pendingMove = new Move(deck2, disc);
                     beginAiStep(deck2, 1);
                     aiMoving = true;
@@ -591,8 +595,9 @@ public class SinglePlayerScreen extends GameScreen {
                         chip.animateTo(x, target.L(), 0.5f);
                         beginAiStep(target, 2);
                     } else {
-                        aiMoving = false;
-                        handEnabled = true;
+                        // Nothing to lay off: the hand goes back and the next pass ends the turn.
+                        aiEndTurnPending = true;
+                        pointer.animateIn();
                     }
                 } else if (aiStep == 2) {
                     System.out.println("KI Zug Schritt 2 beendet");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.renvonex.russianbank.actors.Chip;
+import com.renvonex.russianbank.actors.Stack;
 import com.renvonex.russianbank.core.AppDriver;
 import com.renvonex.russianbank.logic.Move;
 
@@ -140,5 +141,27 @@ public class GameRulesTest {
         assertEquals(300, g.calculateScore(654));
         put(20, SPADES, 1);
         assertEquals(310, g.calculateScore(654));
+    }
+
+    /** Lets the pile's cards finish their moves and the pile spread them, in frames of 0.1 s. */
+    private static void settle(Stack pile) {
+        for (int frame = 0; frame < 20; frame++) {
+            for (int i = 0; i < pile.getChipCount(); i++) pile.getChip(i).i(.1f);
+            pile.i(.1f);
+        }
+    }
+
+    @Test
+    public void aSidePileFansOutItsTopFourCardsAndStacksTheRest() {
+        // Four cards laid one by one fan out; two more at once push the lower two under the first.
+        Stack side = g.piles.get(1);
+        for (int rank = 13; rank > 7; rank--) {
+            put(1, CLUBS, rank);
+            if (rank > 9) settle(side);
+        }
+        settle(side);
+        assertEquals(side.getChip(0).J(), side.getChip(1).J(), .1f);
+        assertEquals(side.getChip(0).J(), side.getChip(2).J(), .1f);
+        assertEquals(75, Math.abs(side.getChip(5).J() - side.getChip(0).J()), .1f);
     }
 }

@@ -116,4 +116,33 @@ public class SinglePlayerTest {
         app.tap(app.find("menuRound"));
         assertTrue(app.screen() instanceof MainMenuScreen);
     }
+
+    @Test
+    public void theComputerWithNothingToTurnOverAndNoMovePassesItsTurn() {
+        AppDriver app = new AppDriver();
+        app.await(MainMenuScreen.class, 5000);
+        app.run(300);
+        MathUtils.random.setSeed(1); // the human starts
+        app.tap(app.find("single_btn"));
+        SinglePlayerScreen s = (SinglePlayerScreen) app.screen();
+        app.run(4000);
+        // The computer keeps a red 7 on its reserve, with empty stock and waste; the side piles hold
+        // red 2s to 5s, which take neither it nor each other; all else lies on the human's stock.
+        Array<Chip> all = new Array<>(), side = new Array<>();
+        for (int p = 0; p < s.piles.size; p++)
+            while (s.piles.get(p).getChipCount() > 0) all.add(s.piles.get(p).removeTopChip());
+        Stack reserve = s.findPile(654, 984);
+        for (int i = 0; i < all.size; i++) {
+            Chip chip = all.get(i);
+            boolean red = chip.getValue() == 101 || chip.getValue() == 102;
+            if (red && chip.getIndex() == 7 && reserve.getChipCount() == 0) reserve.addChip(chip);
+            else if (red && chip.getIndex() > 1 && chip.getIndex() < 6 && side.size < 8) side.add(chip);
+            else s.findPile(656, 987).addChip(chip);
+        }
+        for (int p = 1; p < 16; p += 2) s.piles.get(p).addChip(side.get(p / 2));
+        s.currentPlayer = 654;
+        s.handEnabled = true;
+        for (int t = 0; t < 10 && s.currentPlayer == 654; t++) app.run(500);
+        assertEquals(656, s.currentPlayer);
+    }
 }
