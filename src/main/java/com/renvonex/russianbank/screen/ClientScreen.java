@@ -243,6 +243,18 @@ public class ClientScreen extends GameScreen2 {
 
 				card.animateTo(card.posX, card.posY, 0.25f);
 
+				// A forced move that empties this side wins, as a drop that does so.
+				if (isSideEmpty()) {
+					RussianBankGame.playSound("winner");
+					turn = 654;
+					leaving = true;
+					PlayerState state = new PlayerState();
+					state.spinning = true;
+					client.i(state);
+					disableAllPiles();
+					return;
+				}
+
 				// If the top card of pile 19 is face down, the peer is told (alive) and the card
 				// is selected after 0.35 s. Otherwise the turn passes straight to the locked
 				// phase.

@@ -959,6 +959,13 @@ public class GameScreen extends BaseScreen {
                     RussianBankGame.playSound("schieben");
                     chip.animateTo(chip.posX, chip.posY, .25F);
                 }
+                // A forced move that empties the player's side wins, as a drop that does so.
+                if (isPlayerOut(currentPlayer)) {
+                    RussianBankGame.playSound("winner");
+                    clearSelection();
+                    inputBlocked = true;
+                    return;
+                }
                 Stack pile;
                 if (currentPlayer == 656) {
                     pile = piles.get(21);
@@ -1024,7 +1031,7 @@ public class GameScreen extends BaseScreen {
             if (timer > .5F) {
                 timer = 0;
                 collectPending = false;
-                if (currentPlayer == 656) {
+                if (currentPlayer == 656 && RussianBankGame.randomSeed == 789) {
                     enableHand(true);
                 } else if (RussianBankGame.randomSeed == 789) {
                     handEnabled = true;

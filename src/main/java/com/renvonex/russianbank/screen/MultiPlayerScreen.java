@@ -28,9 +28,10 @@ public class MultiPlayerScreen extends GameScreen {
 			/* Let a card be movable only if it is on top of a card stack */
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				// Only the first pointer may pick up a card. Returning false here means this
-				// listener gets no touchDragged or touchUp for that touch.
-				if(pointer > 0 || RussianBankGame.paused) return false;
+				// Only the first pointer may pick up a card, and none while the cards are dealt.
+				// Returning false here means this listener gets no touchDragged or touchUp for
+				// that touch.
+				if(pointer > 0 || RussianBankGame.paused || dealing) return false;
 				if(event.d() instanceof Chip) {
 					Chip draggingCard = (Chip)event.d();
 					// only highlighted cards can be picked up

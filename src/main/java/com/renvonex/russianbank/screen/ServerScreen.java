@@ -447,6 +447,18 @@ public void update(float delta) {
             RussianBankGame.playSound("schieben");
             chip.animateTo(chip.posX, chip.posY, 0.25f);
 
+            // A forced move that empties this side wins, as a drop that does so.
+            if (isSideEmpty()) {
+                RussianBankGame.playSound("winner");
+                turn = 656;
+                leaving = true;
+                PlayerState ps = new PlayerState();
+                ps.spinning = true;
+                server.j(ps);
+                disableAllPiles();
+                return;
+            }
+
             Stack pile = piles.get(2);
             if (pile.getChipCount() > 0) {
                 if (!pile.getTopChip().isSelected()) {

@@ -42,8 +42,9 @@ public class SinglePlayerScreen extends GameScreen {
         return new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Only the first touch pointer starts a drag, and nothing responds while paused.
-                if (pointer > 0 || RussianBankGame.paused) return false;
+                // Only the first touch pointer starts a drag, and nothing responds while paused or
+                // while the cards are dealt.
+                if (pointer > 0 || RussianBankGame.paused || dealing) return false;
 
                 if (event.d() instanceof Chip) {
                     Chip chip = (Chip) event.d();

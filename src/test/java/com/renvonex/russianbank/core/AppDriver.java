@@ -8,9 +8,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.renvonex.russianbank.AndroidLauncher;
 import com.renvonex.russianbank.RussianBankGame;
+import com.renvonex.russianbank.screen.MainMenuScreen;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +49,17 @@ public class AppDriver {
     public <T> T await(Class<T> type, long millis) {
         for (long t = 0; t < millis && !type.isInstance(screen()); t += 50) run(50);
         return type.cast(screen());
+    }
+
+    /** From the main menu, taps the buttons in turn; the game the last one starts deals with seed 1. */
+    public BaseScreen startGame(String... buttons) {
+        await(MainMenuScreen.class, 5000);
+        for (int n = 0; n < buttons.length; n++) {
+            run(300);
+            if (n == buttons.length - 1) MathUtils.random.setSeed(1);
+            tap(find(buttons[n]));
+        }
+        return screen();
     }
 
     public List<r.c.a.y.a.b> actors() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.renvonex.russianbank.actors.Chip;
 import com.renvonex.russianbank.actors.Stack;
 import com.renvonex.russianbank.core.AppDriver;
@@ -21,13 +20,7 @@ public class MultiPlayerTest {
     @Test
     public void twoPlayersTakeTurnsToTheWinScreenAndTheMenu() {
         AppDriver app = new AppDriver();
-        app.await(MainMenuScreen.class, 5000);
-        app.run(300);
-        app.tap(app.find("multi_btn"));
-        app.run(300);
-        MathUtils.random.setSeed(1);
-        app.tap(app.find("devicebtn"));
-        MultiPlayerScreen s = (MultiPlayerScreen) app.screen();
+        MultiPlayerScreen s = (MultiPlayerScreen) app.startGame("multi_btn", "devicebtn");
         app.run(4000);
         assertEquals(656, s.currentPlayer);
         Stack waste = s.piles.get(19), stock = s.piles.get(20);
@@ -79,5 +72,26 @@ public class MultiPlayerTest {
         app.run(300);
         app.tap(app.find("menuRound"));
         assertTrue(app.screen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void afterTheStockIsTurnedBackOnlyTheOwnCardsPlay() {
+        AppDriver app = new AppDriver();
+        MultiPlayerScreen s = (MultiPlayerScreen) app.startGame("multi_btn", "devicebtn");
+        app.run(4000);
+        Stack waste = s.piles.get(19), stock = s.piles.get(20);
+        Chip ten = stock.getTopChip();
+        app.tap(ten);
+        drop(app, ten, waste);
+        app.run(1200);
+        // Red ends its turn on its own waste while green's stock lies on green's waste.
+        while (stock.getChipCount() > 0) waste.addChip(stock.removeTopChip());
+        Chip red = s.piles.get(17).getTopChip();
+        app.tap(red);
+        drop(app, red, s.piles.get(18));
+        app.run(3000);
+        assertEquals(656, s.currentPlayer);
+        assertTrue(stock.getTopChip().isHighlighted());
+        assertFalse(s.piles.get(16).getTopChip().isHighlighted());
     }
 }

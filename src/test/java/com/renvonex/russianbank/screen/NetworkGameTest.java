@@ -219,6 +219,22 @@ public class NetworkGameTest {
     }
 
     @Test
+    public void aForcedMoveOfTheLastCardWins() throws Exception {
+        ClientScreen app = joinAndDeal();
+        // The host empties tableau pile 15 and takes all the app's cards but its reserve's last;
+        // a wrong drag makes the pointer lay that card on pile 15, which ends the app's side.
+        host.j(new PlayerState(15, 0));
+        for (int n = 0; n < 47; n++) host.j(new PlayerState(n < 12 ? 19 : 20, 0));
+        host.j(new Placeholder(807));
+        frames(() -> app.piles.get(20).getChipCount() == 0 && app.piles.get(6).isEnabled());
+        Chip last = app.piles.get(19).getTopChip();
+        device.run(500); // the taken cards move off
+        drag(app.piles.get(6).getTopChip(), app.piles.get(10));
+        frames(() -> game.getScreen() instanceof WinScreen);
+        assertEquals(app.piles.get(15), last.getStack());
+    }
+
+    @Test
     public void hostsDealsAndPicksTheStarter() throws Exception {
         startApp();
         tap("multi_btn");

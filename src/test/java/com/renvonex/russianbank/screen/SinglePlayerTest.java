@@ -120,11 +120,7 @@ public class SinglePlayerTest {
     @Test
     public void theComputerWithNothingToTurnOverAndNoMovePassesItsTurn() {
         AppDriver app = new AppDriver();
-        app.await(MainMenuScreen.class, 5000);
-        app.run(300);
-        MathUtils.random.setSeed(1); // the human starts
-        app.tap(app.find("single_btn"));
-        SinglePlayerScreen s = (SinglePlayerScreen) app.screen();
+        SinglePlayerScreen s = (SinglePlayerScreen) app.startGame("single_btn"); // the human starts
         app.run(4000);
         // The computer keeps a red 7 on its reserve, with empty stock and waste; the side piles hold
         // red 2s to 5s, which take neither it nor each other; all else lies on the human's stock.
@@ -144,5 +140,25 @@ public class SinglePlayerTest {
         s.handEnabled = true;
         for (int t = 0; t < 10 && s.currentPlayer == 654; t++) app.run(500);
         assertEquals(656, s.currentPlayer);
+    }
+
+    @Test
+    public void aDragDuringTheDealIsIgnoredAndAForcedLastCardWins() {
+        AppDriver app = new AppDriver();
+        SinglePlayerScreen s = (SinglePlayerScreen) app.startGame("single_btn");
+        while (s.piles.get(3).getChipCount() == 0) app.run(50);
+        app.run(300);
+        Chip dealt = s.piles.get(3).getTopChip();
+        drop(app, dealt, s.piles.get(1));
+        assertSame(s.piles.get(3), dealt.getStack());
+        app.run(3000);
+        assertEquals(656, s.currentPlayer);
+        // The human's last card, an ace on the reserve, must go to a foundation: a wrong drag makes
+        // the pointer play it, which wins.
+        Chip ace = leaveOneAce(s, 656);
+        app.run(500);
+        drop(app, s.piles.get(1).getTopChip(), s.piles.get(3));
+        app.await(ResultScreen.class, 8000);
+        assertEquals(988, ace.getStack().getType());
     }
 }
