@@ -141,6 +141,8 @@ public class MultiPlayerScreen extends GameScreen {
 							// after addChip getStack() may name the target.
 							startPile.removeTopChip();
 							pile.addChip(draggingCard);
+							// A card loaded onto the other player's reserve is theirs.
+							if (pile.getType() == 984 && pile.getSlotIndex() != currentPlayer) draggingCard.setHighlighted(false);
 
 							// turn over the card that is now on top of the start pile (984)
 							if(startPile.getType() == 984 && startPile.getChipCount() > 0 && !startPile.getTopChip().isSelected()) {

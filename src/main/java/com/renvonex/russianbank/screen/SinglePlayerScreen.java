@@ -145,6 +145,8 @@ public class SinglePlayerScreen extends GameScreen {
                     Stack parent = chip.getStack();
                     parent.removeTopChip();
                     droped.addChip(chip);
+                    // A card loaded onto the computer's reserve is the computer's.
+                    if (droped.getType() == 984 && droped.getSlotIndex() == 654) chip.setHighlighted(false);
 
                     // Moving a 984 chip away flips the next one if it is still unselected.
                     if (parent.getType() == 984 && parent.getChipCount() > 0 && !parent.getTopChip().isSelected()) {

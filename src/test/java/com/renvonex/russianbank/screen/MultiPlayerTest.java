@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.Array;
 import com.renvonex.russianbank.actors.Chip;
 import com.renvonex.russianbank.actors.Stack;
 import com.renvonex.russianbank.core.AppDriver;
@@ -75,7 +76,7 @@ public class MultiPlayerTest {
     }
 
     @Test
-    public void afterTheStockIsTurnedBackOnlyTheOwnCardsPlay() {
+    public void onlyTheOwnCardsPlayAfterTheStockIsTurnedBackOrAReserveLoaded() {
         AppDriver app = new AppDriver();
         MultiPlayerScreen s = (MultiPlayerScreen) app.startGame("multi_btn", "devicebtn");
         app.run(4000);
@@ -93,5 +94,17 @@ public class MultiPlayerTest {
         assertEquals(656, s.currentPlayer);
         assertTrue(stock.getTopChip().isHighlighted());
         assertFalse(s.piles.get(16).getTopChip().isHighlighted());
+
+        // Green loads its side pile 1 onto red's reserve and can't take the card back from there.
+        Chip card = s.piles.get(1).getTopChip(), fit;
+        Array<Chip> passed = new Array<>();
+        while ((fit = stock.removeTopChip()).getValue() != card.getValue() || Math.abs(fit.getIndex() - card.getIndex()) != 1) passed.add(fit);
+        s.piles.get(16).addChip(fit);
+        for (int i = 0; i < passed.size; i++) stock.addChip(passed.get(i));
+        drop(app, card, s.piles.get(16));
+        assertSame(s.piles.get(16), card.getStack());
+        app.run(500);
+        drop(app, card, s.piles.get(1));
+        assertSame(s.piles.get(16), card.getStack());
     }
 }

@@ -118,12 +118,13 @@ public class SinglePlayerTest {
     }
 
     @Test
-    public void theComputerWithNothingToTurnOverAndNoMovePassesItsTurn() {
+    public void theComputerWithNoMovePassesAndKeepsACardLoadedOnItsReserve() {
         AppDriver app = new AppDriver();
         SinglePlayerScreen s = (SinglePlayerScreen) app.startGame("single_btn"); // the human starts
         app.run(4000);
-        // The computer keeps a red 7 on its reserve, with empty stock and waste; the side piles hold
-        // red 2s to 5s, which take neither it nor each other; all else lies on the human's stock.
+        // The computer keeps the 7 of hearts on its reserve, with empty stock and waste; the side
+        // piles hold red 2s to 5s and the 8 of hearts, which take neither it nor each other; all
+        // else lies on the human's stock.
         Array<Chip> all = new Array<>(), side = new Array<>();
         for (int p = 0; p < s.piles.size; p++)
             while (s.piles.get(p).getChipCount() > 0) all.add(s.piles.get(p).removeTopChip());
@@ -131,15 +132,24 @@ public class SinglePlayerTest {
         for (int i = 0; i < all.size; i++) {
             Chip chip = all.get(i);
             boolean red = chip.getValue() == 101 || chip.getValue() == 102;
-            if (red && chip.getIndex() == 7 && reserve.getChipCount() == 0) reserve.addChip(chip);
-            else if (red && chip.getIndex() > 1 && chip.getIndex() < 6 && side.size < 8) side.add(chip);
+            if (chip.getValue() == 101 && chip.getIndex() == 7 && reserve.getChipCount() == 0) reserve.addChip(chip);
+            else if (chip.getValue() == 101 && chip.getIndex() == 8 && s.piles.get(15).getChipCount() == 0) s.piles.get(15).addChip(chip);
+            else if (red && chip.getIndex() > 1 && chip.getIndex() < 6 && side.size < 7) side.add(chip);
             else s.findPile(656, 987).addChip(chip);
         }
-        for (int p = 1; p < 16; p += 2) s.piles.get(p).addChip(side.get(p / 2));
+        for (int p = 1; p < 15; p += 2) s.piles.get(p).addChip(side.get(p / 2));
         s.currentPlayer = 654;
         s.handEnabled = true;
         for (int t = 0; t < 10 && s.currentPlayer == 654; t++) app.run(500);
         assertEquals(656, s.currentPlayer);
+
+        // The human loads the 8 onto the computer's reserve and can't take it back from there.
+        Chip eight = s.piles.get(15).getTopChip();
+        drop(app, eight, reserve);
+        assertSame(reserve, eight.getStack());
+        app.run(500);
+        drop(app, eight, s.piles.get(15));
+        assertSame(reserve, eight.getStack());
     }
 
     @Test
