@@ -12,8 +12,8 @@ import com.renvonex.russianbank.network.game.Selection;
 import com.renvonex.russianbank.network.setup.Dimensions;
 import com.renvonex.russianbank.network.setup.Title;
 
-import r.d.b.c;
-import r.d.c.e;
+import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryonet.EndPoint;
 
 /**
  * Registers the classes sent over the network.
@@ -24,18 +24,18 @@ public class NetworkRegistry {
      * list identical wherever it is used, put each class sent over the network into it, and add
      * new classes at the end so earlier entries keep their place.
      */
-    public static void registerClasses(e endpoint) {
-        final c classRegistry = endpoint.t();
-        classRegistry.B(Title.class);
-        classRegistry.B(Flag.class);
-        classRegistry.B(Resolution.class);
-        classRegistry.B(Dimensions.class);
-        classRegistry.B(Area.class);
-        classRegistry.B(Position.class);
-        classRegistry.B(PlayerState.class);
-        classRegistry.B(Selection.class);
-        classRegistry.B(Point.class);
-        classRegistry.B(Options.class);
-        classRegistry.B(Placeholder.class);
+    public static void registerClasses(EndPoint endpoint) {
+        final Kryo classRegistry = endpoint.getKryo();
+        classRegistry.register(Title.class);
+        classRegistry.register(Flag.class);
+        classRegistry.register(Resolution.class);
+        classRegistry.register(Dimensions.class);
+        classRegistry.register(Area.class);
+        classRegistry.register(Position.class);
+        classRegistry.register(PlayerState.class);
+        classRegistry.register(Selection.class);
+        classRegistry.register(Point.class);
+        classRegistry.register(Options.class);
+        classRegistry.register(Placeholder.class);
     }
 }

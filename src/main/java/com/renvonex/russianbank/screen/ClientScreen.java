@@ -1,5 +1,8 @@
 package com.renvonex.russianbank.screen;
 
+import com.esotericsoftware.kryonet.Client;
+import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.Listener;
 import com.renvonex.russianbank.RussianBankGame;
 import com.renvonex.russianbank.actors.Chip;
 import com.renvonex.russianbank.actors.Stack;
@@ -24,7 +27,7 @@ import java.net.InetAddress;
  */
 public class ClientScreen extends GameScreen2 {
 	private float timer;
-	private r.d.c.a_2 client;
+	private Client client;
 	private boolean loginPending = false;
 	private boolean connectPending = false;
 	private boolean pausePending = false;
@@ -72,10 +75,10 @@ public class ClientScreen extends GameScreen2 {
 
 		// Netzwerkpakete erzeugen und senden
 		PlayerState player_state = new PlayerState(card.getStack().getExtra(), true);
-		client.i(player_state);
+		client.sendTCP(player_state);
 
 		Options options = new Options(true, false);
-		client.i(options);
+		client.sendTCP(options);
 	}
 
 	@Override
@@ -117,17 +120,17 @@ public class ClientScreen extends GameScreen2 {
 				timer = 0;
 				loginPending = false;
 
-				client = new r.d.c.a_2();
-				client.q();
-				InetAddress host = client.n(54779, 5000);
+				client = new Client();
+				client.start();
+				InetAddress host = client.discoverHost(54779, 5000);
 				NetworkRegistry.registerClasses(client);
 
 				try {
-					client.a(createConnectionListener());
-					client.m(5000, host, 57312, 54779);
+					client.addListener(createConnectionListener());
+					client.connect(5000, host, 57312, 54779);
 					Title title = new Title();
 					title.text = "player";
-					client.i(title);
+					client.sendTCP(title);
 					System.out.println("ClientScreen/117 : Packet-Login gesendet");
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -172,7 +175,7 @@ public class ClientScreen extends GameScreen2 {
 						spinCardStacks();
 						Dimensions dimensions = new Dimensions();
 						dimensions.width = 351;
-						client.i(dimensions);
+						client.sendTCP(dimensions);
 					}
 				}
 			}
@@ -189,7 +192,7 @@ public class ClientScreen extends GameScreen2 {
 				shield.moveOffscreen();
 
 				Options options = new Options(false, true);
-				client.i(options);
+				client.sendTCP(options);
 
 				// Zeiger auf den Ausgangsstapel des Strafzugs setzen
 				r.c.a.y.a.b pile = (Stack) piles.get(pendingMove.from);
@@ -202,7 +205,7 @@ public class ClientScreen extends GameScreen2 {
 				// The peer reads a -1 in y as "place the pointer on pile x", and a -1 in x (line
 				// 199) as "animate toward pile y". The full pair at line 219 performs the move.
 				Point point = new Point(pendingMove.from, -1);
-				client.i(point);
+				client.sendTCP(point);
 				finished = true;
 			}
 		}
@@ -216,7 +219,7 @@ public class ClientScreen extends GameScreen2 {
 				pointer.i0(1.0f);
 
 				Point point = new Point(-1, pendingMove.to);
-				client.i(point);
+				client.sendTCP(point);
 
 				Stack pile = (Stack) piles.get(pendingMove.to);
 				float x = ((pile.getChipCount() == 0) ? pile.J() : pile.getTopChip().J()) + pile.I() / 2;
@@ -236,7 +239,7 @@ public class ClientScreen extends GameScreen2 {
 				pointer.moveOffscreen();
 
 				Point point = new Point(pendingMove.from, pendingMove.to);
-				client.i(point);
+				client.sendTCP(point);
 
 				Chip card = transferCard(pendingMove.from, pendingMove.to);
 				RussianBankGame.playSound("schieben");
@@ -250,7 +253,7 @@ public class ClientScreen extends GameScreen2 {
 					leaving = true;
 					PlayerState state = new PlayerState();
 					state.spinning = true;
-					client.i(state);
+					client.sendTCP(state);
 					disableAllPiles();
 					return;
 				}
@@ -264,7 +267,7 @@ public class ClientScreen extends GameScreen2 {
 						RussianBankGame.playSound("drehen");
 						PlayerState state = new PlayerState();
 						state.alive = true;
-						client.i(state);
+						client.sendTCP(state);
 						turnChangePending = true;
 					} else {
 						RussianBankGame.playSound("playerChange");
@@ -299,7 +302,7 @@ public class ClientScreen extends GameScreen2 {
 				pickedIndex = 809;
 				greenAvatar.blink();
 				Placeholder placeholder = new Placeholder(pickedIndex);
-				client.i(placeholder);
+				client.sendTCP(placeholder);
 			}
 		}
 
@@ -331,31 +334,26 @@ public class ClientScreen extends GameScreen2 {
 		stepActive = value;
 	}
 
-	private r.d.c.i createConnectionListener() {
-		r.d.c.i listener = new r.d.c.i() {
+	private Listener createConnectionListener() {
+		Listener listener = new Listener() {
 			@Override
-			public void a(r.d.c.d connection) {
+			public void disconnected(Connection connection) {
 				String text = game.bundle.e("connectionInterupted");
 				System.out.println("CLIENT: disconnected " + text);
 				setActive(true);
 			}
 
 			@Override
-			public void b(r.d.c.d connection) {
-				r.d.c.h.a(this, connection);
-			}
-
-			@Override
-			public void c(r.d.c.d connection) {
+			public void connected(Connection connection) {
 				System.out.println("CLIENT: verbindung erfolgreich");
 			}
 
 			@Override
-			public void d(r.d.c.d connection, Object packet) {
+			public void received(Connection connection, Object packet) {
 				received.add(() -> handle(connection, packet));
 			}
 
-			private void handle(r.d.c.d connection, Object packet) {
+			private void handle(Connection connection, Object packet) {
 				if (packet == null) {
 					return;
 				}
@@ -474,7 +472,7 @@ public class ClientScreen extends GameScreen2 {
 						activeSide = 807;
 						Dimensions dimension = new Dimensions();
 						dimension.height = 807;
-						client.i(dimension);
+						client.sendTCP(dimension);
 						paused = true;
 					}
 					enableCards();
@@ -490,7 +488,7 @@ public class ClientScreen extends GameScreen2 {
 						dimension.width = 347;
 						// The reply goes back on the connection the packet arrived on. 346 gets
 						// the answer 347, and 348 starts the deal step machine at 1001.
-						connection.i(dimension);
+						connection.sendTCP(dimension);
 						return;
 					} else if (resolution.width == 348) {
 						fanOutCards(greenStock);
@@ -572,7 +570,7 @@ public class ClientScreen extends GameScreen2 {
 					// no drag events follow for this touch.
 					if (card.getStack().getType() == 987 && card.isSelected() == false) {
 						Selection selector = new Selection(card.getStack().getExtra());
-						client.i(selector);
+						client.sendTCP(selector);
 
 						pendingMove = resolveMove(card, getPile(playerSide, 987));
 						if (pendingMove != null) {
@@ -580,7 +578,7 @@ public class ClientScreen extends GameScreen2 {
 							sendCardMove(card);
 						} else {
 							Selection selection = new Selection(card.getStack().getExtra(), true);
-							client.i(selection);
+							client.sendTCP(selection);
 							RussianBankGame.playSound("drehen");
 							card.select();
 						}
@@ -604,7 +602,7 @@ public class ClientScreen extends GameScreen2 {
 						source.Q(x - source.originX, y - source.originY);
 						Position position = new Position(source.J(), source.L(), source.getStack().getExtra());
 						// Every drag step is sent, so the peer can mirror the card as it moves.
-						client.i(position);
+						client.sendTCP(position);
 					} else {
 						source.animateTo(source.posX, source.posY, 0.25f);
 					}
@@ -636,7 +634,7 @@ public class ClientScreen extends GameScreen2 {
 					if (canPlaceOn(card, destination)) {
 						RussianBankGame.playSound("correct");
 						PlayerState player_state = new PlayerState(card.getStack().getExtra(), destination.getExtra());
-						client.i(player_state);
+						client.sendTCP(player_state);
 
 						int front = card.getStack().getExtra();
 						transferCard(front, destination.getExtra());
@@ -648,7 +646,7 @@ public class ClientScreen extends GameScreen2 {
 							leaving = true;
 							PlayerState state = new PlayerState();
 							state.spinning = true;
-							client.i(state);
+							client.sendTCP(state);
 							disableAllPiles();
 							card.animateTo(card.posX, card.posY, 0.25f);
 							return;
@@ -661,7 +659,7 @@ public class ClientScreen extends GameScreen2 {
 							RussianBankGame.playSound("drehen");
 							PlayerState state = new PlayerState();
 							state.alive = true;
-							client.i(state);
+							client.sendTCP(state);
 							waste.selectTopChipIfAny();
 						}
 
@@ -674,7 +672,7 @@ public class ClientScreen extends GameScreen2 {
 							disableAllPiles();
 							pickedIndex = 809;
 							Placeholder placeholder = new Placeholder(809);
-							client.i(placeholder);
+							client.sendTCP(placeholder);
 							card.animateTo(card.posX, card.posY, 0.25f);
 							return;
 						} else if (deck.getChipCount() == 0 && draw.getChipCount() > 0) {
@@ -684,7 +682,7 @@ public class ClientScreen extends GameScreen2 {
 							pickedIndex = 807;
 							Dimensions dimension = new Dimensions();
 							dimension.height = 807;
-							client.i(dimension);
+							client.sendTCP(dimension);
 						}
 
 						card.animateTo(card.posX, card.posY, 0.25f);
@@ -695,7 +693,7 @@ public class ClientScreen extends GameScreen2 {
 				// Reached when there is no pile under the card or the drop is illegal. The card is
 				// sent back to its own position.
 				PlayerState player_state = new PlayerState(card.getStack().getExtra(), true);
-				client.i(player_state);
+				client.sendTCP(player_state);
 				card.animateTo(card.posX, card.posY, 0.25f);
 			}
 		};
@@ -706,7 +704,7 @@ public class ClientScreen extends GameScreen2 {
 	public void hide() {
 		super.hide();
 		if (client != null) {
-			client.r();
+			client.stop();
 			client = null;
 		}
 	}

@@ -1,5 +1,8 @@
 package com.renvonex.russianbank.screen;
 
+import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.Listener;
+import com.esotericsoftware.kryonet.Server;
 import com.renvonex.russianbank.RussianBankGame;
 import com.renvonex.russianbank.actors.Chip;
 import com.renvonex.russianbank.actors.Stack;
@@ -19,7 +22,7 @@ import java.net.BindException;
 import java.util.HashSet;
 
 public class ServerScreen extends GameScreen2 {
-private r.d.c.j server;
+private Server server;
 
 // Decks
 com.badlogic.gdx.utils.Array<Chip> greenDeck;
@@ -65,9 +68,9 @@ private void finishMove(Chip chip) {
     disableAllPiles();
 
     PlayerState playerState = new PlayerState(chip.getStack().getExtra(), true);
-    server.j(playerState);
+    server.sendToAllTCP(playerState);
     Options options = new Options(true, false);
-    server.j(options);
+    server.sendToAllTCP(options);
 
 }
 
@@ -103,7 +106,7 @@ private r.c.a.y.a.g createDragListener() {
                 } else if ((chip.getStack().getType() == 987) && !chip.isSelected()) {
 
                     Selection selection = new Selection(chip.getStack().getExtra());
-                    server.j(selection);
+                    server.sendToAllTCP(selection);
 
                     pendingMove = resolveMove(chip, getPile(playerSide, 987));
 
@@ -116,7 +119,7 @@ private r.c.a.y.a.g createDragListener() {
                     } else {
 
                         Selection flag = new Selection(chip.getStack().getExtra(), true);
-                        server.j(flag);
+                        server.sendToAllTCP(flag);
 
                         RussianBankGame.playSound("drehen");
 
@@ -144,7 +147,7 @@ private r.c.a.y.a.g createDragListener() {
                 if (!RussianBankGame.paused) {
                     chip.Q(x - chip.originX, y - chip.originY);
                     Position position = new Position(chip.J(), chip.L(), chip.getStack().getExtra());
-                    server.j(position);
+                    server.sendToAllTCP(position);
                 } else {
                     chip.animateTo(chip.posX, chip.posY, 0.25f);
                 }
@@ -177,7 +180,7 @@ private r.c.a.y.a.g createDragListener() {
                             RussianBankGame.playSound("correct");
 
                             PlayerState playerState = new PlayerState(chip.getStack().getExtra(), targetPile.getExtra());
-                            server.j(playerState);
+                            server.sendToAllTCP(playerState);
 
                             int origin = chip.getStack().getExtra();
 
@@ -194,7 +197,7 @@ private r.c.a.y.a.g createDragListener() {
 
                                 PlayerState ps = new PlayerState();
                                 ps.spinning = true;
-                                server.j(ps);
+                                server.sendToAllTCP(ps);
 
                                 disableAllPiles();
 
@@ -216,7 +219,7 @@ private r.c.a.y.a.g createDragListener() {
 
                                     PlayerState playerState2 = new PlayerState();
                                     playerState2.alive = true;
-                                    server.j(playerState2);
+                                    server.sendToAllTCP(playerState2);
 
                                     pile984.selectTopChipIfAny();
 
@@ -233,7 +236,7 @@ private r.c.a.y.a.g createDragListener() {
                                     pickedIndex = 807;
 
                                     Placeholder placeholder = new Placeholder(807);
-                                    server.j(placeholder);
+                                    server.sendToAllTCP(placeholder);
 
                                 } else if ((pile987.getChipCount() == 0)  && (pile983.getChipCount() > 0)) {
 
@@ -243,7 +246,7 @@ private r.c.a.y.a.g createDragListener() {
 
                                     Resolution resolution = new Resolution();
                                     resolution.height = 809;
-                                    server.j(resolution);
+                                    server.sendToAllTCP(resolution);
                                 }
 
                                 chip.animateTo(chip.posX, chip.posY, 0.25f);
@@ -256,7 +259,7 @@ private r.c.a.y.a.g createDragListener() {
                 }
 
                 PlayerState playerState = new PlayerState(chip.getStack().getExtra(), true);
-                server.j(playerState);
+                server.sendToAllTCP(playerState);
                 chip.animateTo(chip.posX, chip.posY, 0.25f);
             }
         }
@@ -274,7 +277,7 @@ private void prepareRedCard(Chip card) {
 public void hide() {
     super.hide();
     if (server != null) {
-        server.l();
+        server.stop();
     }
 }
 
@@ -311,7 +314,7 @@ public void update(float delta) {
     // Stop on a dropped connection unless the game is already being left
     if ( isActive() && !leaving) {
         setActive(false);
-        server.l();
+        server.stop();
         showPopup(game.bundle.e("connectionInterupted"), new r.c.a.v.b(-16777045));
         return;
     }
@@ -331,12 +334,12 @@ public void update(float delta) {
         area.y = card.getValue();
         area.x = card.getIndex();
 
-        server.j(area);
+        server.sendToAllTCP(area);
 
         if ((greenDeck.c == 0) && (redDeck.c == 0)) {
             Resolution r = new Resolution();
             r.width = 348;
-            server.j(r);
+            server.sendToAllTCP(r);
 
             fanOutCards(redStock);
             fanOutCards(greenStock);
@@ -387,7 +390,7 @@ public void update(float delta) {
 
             Options options = new Options(false, true);
 
-            server.j(options);
+            server.sendToAllTCP(options);
 
 
 
@@ -400,7 +403,7 @@ public void update(float delta) {
 
 
             Point point = new Point(pendingMove.from, -1);
-            server.j(point);
+            server.sendToAllTCP(point);
 
             finished = true;
 
@@ -418,7 +421,7 @@ public void update(float delta) {
 
 
             Point point = new Point(-1, pendingMove.to);
-            server.j(point);
+            server.sendToAllTCP(point);
 
             Stack pile= piles.get(pendingMove.to);
             float xPos = pile.getChipCount() == 0? pile.J(): pile.getTopChip().J();
@@ -440,7 +443,7 @@ public void update(float delta) {
 
             pointer.moveOffscreen();
             Point point = new Point(pendingMove.from, pendingMove.to);
-            server.j(point);
+            server.sendToAllTCP(point);
 
             Chip chip = transferCard(pendingMove.from, pendingMove.to);
 
@@ -454,7 +457,7 @@ public void update(float delta) {
                 leaving = true;
                 PlayerState ps = new PlayerState();
                 ps.spinning = true;
-                server.j(ps);
+                server.sendToAllTCP(ps);
                 disableAllPiles();
                 return;
             }
@@ -465,7 +468,7 @@ public void update(float delta) {
                     RussianBankGame.playSound("drehen");
                     PlayerState playerState = new PlayerState();
                     playerState.alive = true;
-                    server.j(playerState);
+                    server.sendToAllTCP(playerState);
 
                     turnPending = true;
                 } else {
@@ -501,7 +504,7 @@ public void update(float delta) {
 
             redAvatar.blink();
             Placeholder ph = new Placeholder(pickedIndex);
-            server.j(ph);
+            server.sendToAllTCP(ph);
 
 
         }
@@ -526,14 +529,14 @@ public void update(float delta) {
 
 public boolean startServer() {
 
-    server = new r.d.c.j();
+    server = new Server();
 
-    server.k();
+    server.start();
 
     NetworkRegistry.registerClasses(server);
 
     try {
-        server.d(57312, 54779);
+        server.bind(57312, 54779);
         showDialogText(game.bundle.e("waitForOpponent"), r.c.a.v.b.v);
         System.out.println("SERVER is Bind");
     } catch (BindException ex) {
@@ -559,26 +562,26 @@ public boolean startServer() {
         return false;
     }
 
-    server.c(new r.d.c.i() {
+    server.addListener(new Listener() {
         @Override
-        public void a(r.d.c.d connection) {
+        public void disconnected(Connection connection) {
             setActive(true);
             System.out.println("SERVER Connection Disconnected");
         }
 
         @Override
-        public void c(r.d.c.d connection) {
+        public void connected(Connection connection) {
             Resolution r = new Resolution();
             r.width = 346;
-            server.j(r);
+            server.sendToAllTCP(r);
         }
 
         @Override
-        public void d(r.d.c.d connection, Object o) {
+        public void received(Connection connection, Object o) {
             received.add(() -> handle(connection, o));
         }
 
-        private void handle(r.d.c.d connection, Object o) {
+        private void handle(Connection connection, Object o) {
             if (o instanceof Position) {
                 Position p = (Position) o;
                 // Mirror the opponent's drag onto this side of the table
@@ -682,7 +685,7 @@ public boolean startServer() {
 
                     Dimensions dim= new Dimensions();
                     dim.height = 809;
-                    server.j(dim);
+                    server.sendToAllTCP(dim);
 
                     paused = true;
                 }
@@ -721,7 +724,7 @@ public boolean startServer() {
                         r.width = 349;
                     }
 
-                    connection.i(r);
+                    connection.sendTCP(r);
 
                 } else if (dims.height == 807) {
                     activeSide = 807;

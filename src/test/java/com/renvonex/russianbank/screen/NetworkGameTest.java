@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.esotericsoftware.kryonet.Client;
+import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.Listener;
+import com.esotericsoftware.kryonet.Server;
 import com.renvonex.russianbank.RussianBankGame;
 import com.renvonex.russianbank.actors.Chip;
 import com.renvonex.russianbank.actors.Stack;
@@ -39,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NetworkGameTest {
     private AppDriver device;
     private RussianBankGame game;
-    private r.d.c.j host;
+    private Server host;
     private final LinkedBlockingQueue<Object> fromApp = new LinkedBlockingQueue<>();
 
     private void startApp() {
@@ -60,7 +64,7 @@ public class NetworkGameTest {
     /** Closes the test's host and the app's connection however a test ends. */
     @After
     public void close() {
-        if (host != null) host.l();
+        if (host != null) host.stop();
         if (game != null && game.getScreen() instanceof GameScreen2) game.getScreen().hide();
     }
 
@@ -85,18 +89,18 @@ public class NetworkGameTest {
 
     /** Hosts, lets the app join from its menus and deals both decks in suit order. */
     private ClientScreen joinAndDeal() throws Exception {
-        host = new r.d.c.j();
-        host.k();
+        host = new Server();
+        host.start();
         NetworkRegistry.registerClasses(host);
-        host.d(57312, 54779);
-        host.c(new r.d.c.i() {
+        host.bind(57312, 54779);
+        host.addListener(new Listener() {
             @Override
-            public void d(r.d.c.d connection, Object o) {
+            public void received(Connection connection, Object o) {
                 fromApp.add(o);
             }
 
             @Override
-            public void a(r.d.c.d connection) {
+            public void disconnected(Connection connection) {
                 fromApp.add("disconnected");
             }
         });
@@ -109,7 +113,7 @@ public class NetworkGameTest {
 
         Resolution hello = new Resolution();
         hello.width = 346;
-        host.j(hello);
+        host.sendToAllTCP(hello);
         assertEquals(347, next(Dimensions.class).width);
 
         // No ace lies on top anywhere.
@@ -117,11 +121,11 @@ public class NetworkGameTest {
             Area area = new Area();
             area.height = area.y = 101 + n / 13;
             area.width = area.x = 1 + n % 13;
-            host.j(area);
+            host.sendToAllTCP(area);
         }
         Resolution dealt = new Resolution();
         dealt.width = 348;
-        host.j(dealt);
+        host.sendToAllTCP(dealt);
         assertEquals(351, next(Dimensions.class).width);
         return app;
     }
@@ -142,10 +146,10 @@ public class NetworkGameTest {
         // The host begins: it turns its stock card, lays it on its own discard and hands over.
         Resolution hostBegins = new Resolution();
         hostBegins.width = 350;
-        host.j(hostBegins);
-        host.j(new Selection(1, true));
-        host.j(new PlayerState(1, 0));
-        host.j(new Placeholder(807));
+        host.sendToAllTCP(hostBegins);
+        host.sendToAllTCP(new Selection(1, true));
+        host.sendToAllTCP(new PlayerState(1, 0));
+        host.sendToAllTCP(new Placeholder(807));
         Thread.sleep(300); // received packets wait for the frame thread
         assertEquals(0, app.piles.get(0).getChipCount());
         frames(() -> app.piles.get(0).getChipCount() == 1 && app.piles.get(20).isEnabled());
@@ -167,14 +171,14 @@ public class NetworkGameTest {
         // The host's turn again: its waste goes back to its stock; the app's cards stay disabled.
         Resolution recycled = new Resolution();
         recycled.height = 809;
-        host.j(recycled);
+        host.sendToAllTCP(recycled);
         frames(() -> app.paused);
         frames(() -> !app.paused);
         assertEquals(35, app.piles.get(1).getChipCount());
         assertFalse(app.piles.get(20).isEnabled());
 
         // The host leaves: the app reports the lost connection.
-        host.l();
+        host.stop();
         frames(() -> game.getScreen() instanceof ConnectionScreen);
         assertTrue(device.shows().contains("\"" + game.bundle.e("connectionInterupted") + "\""));
     }
@@ -183,8 +187,8 @@ public class NetworkGameTest {
     public void refusedMoveAndWin() throws Exception {
         ClientScreen app = joinAndDeal();
         // The host empties tableau pile 15 and hands over: the app's reserve top must go there.
-        host.j(new PlayerState(15, 0));
-        host.j(new Placeholder(807));
+        host.sendToAllTCP(new PlayerState(15, 0));
+        host.sendToAllTCP(new Placeholder(807));
         frames(() -> app.piles.get(20).isEnabled());
         Chip reserveTop = app.piles.get(19).getTopChip();
         drag(app.piles.get(6).getTopChip(), app.piles.get(10));
@@ -204,8 +208,8 @@ public class NetworkGameTest {
 
         // The host takes all the app's cards but its stock's bottom ace and hands over; the ace
         // ends the app's side, which wins with the host's 35 stock, 47 discard and 13 reserve cards.
-        for (int n = 0; n < 46; n++) host.j(new PlayerState(n < 12 ? 19 : 20, 0));
-        host.j(new Placeholder(807));
+        for (int n = 0; n < 46; n++) host.sendToAllTCP(new PlayerState(n < 12 ? 19 : 20, 0));
+        host.sendToAllTCP(new Placeholder(807));
         frames(() -> app.piles.get(20).getChipCount() == 1 && app.piles.get(20).isEnabled());
         Chip ace = app.piles.get(20).getTopChip();
         device.run(500); // the taken cards move off it
@@ -223,9 +227,9 @@ public class NetworkGameTest {
         ClientScreen app = joinAndDeal();
         // The host empties tableau pile 15 and takes all the app's cards but its reserve's last;
         // a wrong drag makes the pointer lay that card on pile 15, which ends the app's side.
-        host.j(new PlayerState(15, 0));
-        for (int n = 0; n < 47; n++) host.j(new PlayerState(n < 12 ? 19 : 20, 0));
-        host.j(new Placeholder(807));
+        host.sendToAllTCP(new PlayerState(15, 0));
+        for (int n = 0; n < 47; n++) host.sendToAllTCP(new PlayerState(n < 12 ? 19 : 20, 0));
+        host.sendToAllTCP(new Placeholder(807));
         frames(() -> app.piles.get(20).getChipCount() == 0 && app.piles.get(6).isEnabled());
         Chip last = app.piles.get(19).getTopChip();
         device.run(500); // the taken cards move off
@@ -241,27 +245,27 @@ public class NetworkGameTest {
         tap("multibtn");
         tap("serverbtn");
         frames(() -> device.shows().contains("\"" + game.bundle.e("waitForOpponent") + "\""));
-        r.d.c.a_2 other = new r.d.c.a_2();
-        other.q();
+        Client other = new Client();
+        other.start();
         NetworkRegistry.registerClasses(other);
-        other.a(new r.d.c.i() {
+        other.addListener(new Listener() {
             @Override
-            public void d(r.d.c.d connection, Object o) {
+            public void received(Connection connection, Object o) {
                 fromApp.add(o);
             }
         });
-        other.m(5000, other.n(54779, 3000), 57312, 54779);
+        other.connect(5000, other.discoverHost(54779, 3000), 57312, 54779);
         assertEquals(346, next(Resolution.class).width);
         Dimensions ready = new Dimensions();
         ready.width = 347;
-        other.i(ready);
+        other.sendTCP(ready);
         for (int n = 0; n < 52; n++) next(Area.class);
         assertEquals(348, next(Resolution.class).width);
         ready.width = 351;
-        other.i(ready);
+        other.sendTCP(ready);
         int starter = next(Resolution.class).width;
         assertTrue(starter == 349 || starter == 350);
-        other.r();
+        other.stop();
         frames(() -> game.getScreen() instanceof ConnectionScreen);
     }
 
