@@ -10,7 +10,7 @@ public class b extends com.badlogic.gdx.scenes.scene2d.Actor {
     boolean visible = true;
     i touchable = i.enabled;
     final ArrayList<g> listeners = new ArrayList<>();
-    private final com.badlogic.gdx.utils.a_2<a_2> actions = new com.badlogic.gdx.utils.a_2<>();
+    private final com.badlogic.gdx.utils.Array<a_2> actions = new com.badlogic.gdx.utils.Array<>();
     private final r.c.a.v.b color = new r.c.a.v.b();
     private float x, y, width, height, originX, originY, rotation, scaleX = 1, scaleY = 1;
     private String name;
@@ -134,7 +134,7 @@ public class b extends com.badlogic.gdx.scenes.scene2d.Actor {
         actions.add(action);
     }
 
-    public com.badlogic.gdx.utils.a_2<a_2> v() {
+    public com.badlogic.gdx.utils.Array<a_2> v() {
         return actions;
     }
 

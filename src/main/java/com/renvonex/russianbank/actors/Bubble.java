@@ -11,7 +11,7 @@ public class Bubble extends r.c.a.y.a.e {
 	/**
 	 * Without a texture, frame stays null and setText sizes the bubble from the label.
 	 */
-	public Bubble(com.badlogic.gdx.graphics.g2d.b font) {
+	public Bubble(com.badlogic.gdx.graphics.g2d.BitmapFont font) {
 		r.c.a.y.a.k.g.a_2 labelStyle = new r.c.a.y.a.k.g.a_2(font, r.c.a.v.b.g);
 		label = new r.c.a.y.a.k.g(" ", labelStyle);
 		label.B0(1);
@@ -22,7 +22,7 @@ public class Bubble extends r.c.a.y.a.e {
 		m0(r.c.a.y.a.i.disabled);
 	}
 
-	public Bubble(m bubbleTexture, com.badlogic.gdx.graphics.g2d.b font,  float width, float height) {
+	public Bubble(m bubbleTexture, com.badlogic.gdx.graphics.g2d.BitmapFont font,  float width, float height) {
 		frame = new r.c.a.y.a.k.d(bubbleTexture);
 		frame.Z(new r.c.a.v.b(0X0000006f));
 		frame.k0(width, height);

@@ -128,7 +128,7 @@ public class Chip extends Panel {
 	}
 
 	public void select() {
-		this.removeAllChildren();
+		this.removeAllActions();
 		
 		// Guarded by the selected flag. A second call leaves selected true and queues nothing
 		// more.

@@ -7,7 +7,7 @@ public class Counter extends r.c.a.y.a.e {
 	private r.c.a.y.a.k.g label;
 	private int count;
 	
-	public Counter(m counterTexture, com.badlogic.gdx.graphics.g2d.b font) {
+	public Counter(m counterTexture, com.badlogic.gdx.graphics.g2d.BitmapFont font) {
 		
 		r.c.a.y.a.b image = new r.c.a.y.a.k.d(counterTexture);
 		

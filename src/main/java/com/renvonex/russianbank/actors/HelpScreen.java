@@ -1,6 +1,6 @@
 package com.renvonex.russianbank.actors;
 
-import com.badlogic.gdx.utils.k;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.renvonex.russianbank.RussianBankGame;
 
 import r.c.a.v.m;
@@ -23,53 +23,52 @@ public class HelpScreen extends e {
         bg.p0((I() - bg.I()) / 2);
         v0(bg);
 
-        // gback adds up the background's y() plus 20 and a size value from each section, and ends
-        // as the last argument of Y.
-        int gback = 0;
-        gback += bg.y() + 20;
+        // totalHeight adds up the background's y() plus 20 and a size value from each
+        // section, and ends as the last argument of Y.
+        int totalHeight = 0;
+        totalHeight += bg.y() + 20;
 
-        com.badlogic.gdx.graphics.g2d.b headingFont = RussianBankGame.assets.t("fonts/HelveticaNeue-34.fnt",
-                com.badlogic.gdx.graphics.g2d.b.class);
-        k lang = RussianBankGame.assets.t("i18n/Bundle", k.class);
+        com.badlogic.gdx.graphics.g2d.BitmapFont headingFont = RussianBankGame.assets.t("fonts/HelveticaNeue-34.fnt",
+                com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        I18NBundle lang = RussianBankGame.assets.t("i18n/Bundle", I18NBundle.class);
         String tableauText = lang.e("descButtonTableau");
         g.a_2 headingStyle = new g.a_2(headingFont, r.c.a.v.b.z);
 
         g label1 = createSection(tableauText + "\n\n", headingStyle);
-        gback += label1.y();
+        totalHeight += label1.y();
 
-        com.badlogic.gdx.graphics.g2d.b bodyFont = RussianBankGame.assets.t("fonts/HelveticaNeue-34.fnt",
-                com.badlogic.gdx.graphics.g2d.b.class);
-        RussianBankGame.assets.t("i18n/Bundle", k.class).e("descAuslage");
+        com.badlogic.gdx.graphics.g2d.BitmapFont bodyFont = RussianBankGame.assets.t("fonts/HelveticaNeue-34.fnt",
+                com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         g.a_2 bodyStyle = new g.a_2(bodyFont, r.c.a.v.b.f);
 
-        g label2 = createSection("\n\n" + RussianBankGame.assets.t("i18n/Bundle", k.class).e("descAuslage"), 
+        g label2 = createSection("\n\n" + lang.e("descAuslage"), 
             bodyStyle);
-        gback += label2.f();
+        totalHeight += label2.f();
         
-        g label3 = createSection("\n" + RussianBankGame.assets.t("i18n/Bundle", k.class).e("descButtonGame"), 
+        g label3 = createSection("\n" + lang.e("descButtonGame"), 
             headingStyle);
-        gback += label3.f();
+        totalHeight += label3.f();
         
-        g label4 = createSection(RussianBankGame.assets.t("i18n/Bundle", k.class).e("descGame") + "\n\n" + 
-            RussianBankGame.assets.t("i18n/Bundle", k.class).e("descAufbau"), 
+        g label4 = createSection(lang.e("descGame") + "\n\n" + 
+            lang.e("descAufbau"), 
             bodyStyle);
-        gback += label4.f();
+        totalHeight += label4.f();
         
-        g label5 = createSection(RussianBankGame.assets.t("i18n/Bundle", k.class).e("descButtonZwang"), 
+        g label5 = createSection(lang.e("descButtonZwang"), 
             headingStyle);
-        gback += label5.f();
+        totalHeight += label5.f();
         
-        g label6 = createSection(RussianBankGame.assets.t("i18n/Bundle", k.class).e("descZwang"), 
+        g label6 = createSection(lang.e("descZwang"), 
             bodyStyle);
-        gback += label6.f();
+        totalHeight += label6.f();
         
-        g label7 = createSection(RussianBankGame.assets.t("i18n/Bundle", k.class).e("descGameOver"), 
+        g label7 = createSection(lang.e("descGameOver"), 
             headingStyle);
-        gback += label7.f();
+        totalHeight += label7.f();
         
-        g label8 = createSection(RussianBankGame.assets.t("i18n/Bundle", k.class).e("descEnde"), 
+        g label8 = createSection(lang.e("descEnde"), 
             bodyStyle);
-        gback += label8.f();
+        totalHeight += label8.f();
 
         // The positions must be set in this order. Each line reads L() and y() from the item
         // placed just before it, so moving a line would make it read a value that is not set yet.
@@ -83,7 +82,7 @@ public class HelpScreen extends e {
         label2.q0(label3.L() + label3.y());
         bg.q0(label2.L() + label2.y());
         label1.q0(bg.L() + bg.y());
-        Y(J(), L(), I(), gback);
+        Y(J(), L(), I(), totalHeight);
     }
 
     /**

@@ -100,11 +100,11 @@ public class Panel extends r.c.a.y.a.e {
 		)));
 	}
 	
-	public void removeAllChildren() {
-		com.badlogic.gdx.utils.a_2 children = v();
+	public void removeAllActions() {
+		com.badlogic.gdx.utils.Array<r.c.a.y.a.a_2> actions = v();
 		// Always takes index 0 and rereads c, so the loop ends only when the count reaches zero.
-		while (children.c > 0) {		
-			V((r.c.a.y.a.a_2) children.m(0));
+		while (actions.c > 0) {		
+			V(actions.m(0));
 		}
 	}
 	
@@ -124,7 +124,7 @@ public class Panel extends r.c.a.y.a.e {
 	
 
 	public void resetPanel() {
-		removeAllChildren();
+		removeAllActions();
 		n0(true);
 		w().d = 1;
 	}

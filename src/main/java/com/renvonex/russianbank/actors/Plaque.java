@@ -9,7 +9,7 @@ public class Plaque extends r.c.a.y.a.e {
 	private r.c.a.y.a.k.d backdrop, icon;
 	private boolean enabled = true;
 	
-	public Plaque(m backdropTexture, com.badlogic.gdx.graphics.g2d.b font, String text) {
+	public Plaque(m backdropTexture, com.badlogic.gdx.graphics.g2d.BitmapFont font, String text) {
 		backdrop = new r.c.a.y.a.k.d(backdropTexture);
 		backdrop.m0(r.c.a.y.a.i.disabled);
 		v0(backdrop);

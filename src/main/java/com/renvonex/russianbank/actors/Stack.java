@@ -23,7 +23,7 @@ public class Stack extends r.c.a.y.a.e {
 	private int slotIndex;
 	private float timer = 0;
 	
-	private com.badlogic.gdx.utils.a_2<Chip> chips = new com.badlogic.gdx.utils.a_2<Chip>();
+	private com.badlogic.gdx.utils.Array<Chip> chips = new com.badlogic.gdx.utils.Array<Chip>();
 	
 	
 	public Stack(m bgTexture, boolean vertical) {
@@ -159,7 +159,7 @@ public class Stack extends r.c.a.y.a.e {
 	}
 	
 	
-	public void addCounter(com.badlogic.gdx.graphics.g2d.b font) {
+	public void addCounter(com.badlogic.gdx.graphics.g2d.BitmapFont font) {
 		
 		counter = new Bubble(font);
 		counter.o0(background.I());

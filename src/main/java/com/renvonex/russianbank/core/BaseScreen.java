@@ -164,7 +164,7 @@ public abstract class BaseScreen implements q_2, n {
      */
     protected void createDialog() {
         com.badlogic.gdx.graphics.g2d.m reg = game.getRegion("bgBlank");
-        com.badlogic.gdx.graphics.g2d.b font = game.getFont("HelveticaNeue-34");
+        com.badlogic.gdx.graphics.g2d.BitmapFont font = game.getFont("HelveticaNeue-34");
         dialog = new Bubble(reg, font, 
             stage.e0() - 30, 250);
 

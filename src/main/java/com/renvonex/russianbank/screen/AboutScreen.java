@@ -1,6 +1,5 @@
 package com.renvonex.russianbank.screen;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.renvonex.russianbank.RussianBankGame;
 import com.renvonex.russianbank.actors.HelpScreen;
 import com.renvonex.russianbank.actors.Plaque;
@@ -15,14 +14,9 @@ public class AboutScreen extends BaseScreen {
 	@Override
 	public void initialize() {
 		r.c.a.y.a.l.k knobHori = new r.c.a.y.a.l.k(game.getRegion("knob"));
-		r.c.a.y.a.l.k background = new r.c.a.y.a.l.k(game.getRegion("bgBlank"));
 		
-		r.c.a.y.a.k.m.b style =
-				 new r.c.a.y.a.k.m.b(background, knobHori);
 		
-		new r.c.a.y.a.k.m(150, 150, 0.05f, true, style);
 		
-		BitmapFont font =  RussianBankGame.assets.t("fonts/HelveticaNeue-34.fnt", BitmapFont.class);
 		HelpScreen helpContent = new HelpScreen();
 		
 		

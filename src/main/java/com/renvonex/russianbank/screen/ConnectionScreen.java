@@ -61,8 +61,7 @@ public class ConnectionScreen extends BaseScreen {
 		menuButton.f0(centerX(menuButton) + 150, 500);
 		stage.M(menuButton);
 
-		BitmapFont font2 = RussianBankGame.assets.t("fonts/HelveticaNeue-34.fnt", BitmapFont.class);
-		labelStyle = new Label.LabelStyle(font2, Color.v);
+		labelStyle = new Label.LabelStyle(font, Color.v);
 		statusLabel = new Label("", labelStyle);
         statusLabel.k0(stage.e0() - 100, 50f);
 		statusLabel.F0(true);

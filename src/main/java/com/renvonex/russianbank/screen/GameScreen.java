@@ -520,12 +520,12 @@ public class GameScreen extends BaseScreen {
                 continue;
             float dst;
             if (pile.getChipCount() == 0) {
-                dst = com.badlogic.gdx.math.l.a(
+                dst = com.badlogic.gdx.math.Vector2.dst(
                         pile.J(), pile.L(),
                         chip.J(), chip.L());
             } else {
                 r.c.a.y.a.b top = pile.getTopChip();
-                dst = com.badlogic.gdx.math.l.a(
+                dst = com.badlogic.gdx.math.Vector2.dst(
                         top.J(), top.L(),
                         chip.J(), chip.L());
             }
@@ -569,7 +569,7 @@ public class GameScreen extends BaseScreen {
         result = compareSeats(13, 3);
         if (result != -1)
             return result;
-        return com.badlogic.gdx.math.f.i() == -1 ? 656 :
+        return com.badlogic.gdx.math.MathUtils.randomSign() == -1 ? 656 :
                 654;
     }
 

@@ -103,7 +103,7 @@ public class a_2 {
 
             @Override
             public boolean act(float delta) {
-                final com.badlogic.gdx.utils.a_2<r.c.a.y.a.a_2> current = actor.v();
+                final com.badlogic.gdx.utils.Array<r.c.a.y.a.a_2> current = actor.v();
                 waiting.removeIf(other -> !current.contains(other, true));
                 return waiting.isEmpty() && action.act(delta);
             }

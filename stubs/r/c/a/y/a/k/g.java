@@ -11,10 +11,10 @@ public class g extends r.c.a.y.a.b {
     private boolean wrap;
 
     public static class a_2 {
-        public com.badlogic.gdx.graphics.g2d.b font;
+        public com.badlogic.gdx.graphics.g2d.BitmapFont font;
         public Color b;
 
-        public a_2(com.badlogic.gdx.graphics.g2d.b font, Color color) {
+        public a_2(com.badlogic.gdx.graphics.g2d.BitmapFont font, Color color) {
             this.font = font;
             this.b = color;
         }
