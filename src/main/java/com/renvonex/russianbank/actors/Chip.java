@@ -184,9 +184,9 @@ public class Chip extends Panel {
 	
 	// Animate to a new position, flipping the chip on the way.
 	public void animateTo(float x, float y) {
-		// done stays true until finishAction runs. Stack.hasSelectedChip checks isDone, so the
+		// moving stays true until finishAction runs. Stack.hasMovingChip checks isMoving, so the
 		// owning stack postpones spreading until then.
-		setDone(true);
+		setMoving(true);
 		u0();
 		
 		l pressAction = new l();
@@ -227,11 +227,11 @@ public class Chip extends Panel {
 			
 			@Override
 			public void run() {
-				setDone(false);
+				setMoving(false);
 			}
 		});
 		
-		// finishAction is the only step that sets done back to false. Keep it after the press and
+		// finishAction is the only step that sets moving back to false. Keep it after the press and
 		// combined steps.
 		h sequencerAction = new r.c.a.y.a.j.m();
 		sequencerAction.h(pressAction);

@@ -10,7 +10,7 @@ public class Panel extends r.c.a.y.a.e {
 	r.c.a.y.a.k.d image;
 	
 	private boolean active = false;
-	private boolean done = false;
+	private boolean moving = false;
 	
 	public Panel(m textureImage) {
 		image = new r.c.a.y.a.k.d(textureImage);
@@ -59,16 +59,16 @@ public class Panel extends r.c.a.y.a.e {
 	}
 	
 	
-	public boolean isDone() {
-		return done;
+	public boolean isMoving() {
+		return moving;
 	}
 	
 	/**
-	 * done stays true until the last step's Runnable. onXChanged and onYChanged receive the target
+	 * moving stays true until the last step's Runnable. onXChanged and onYChanged receive the target
 	 * coordinates, and they are empty here unless a subclass overrides them.
 	 */
 	public void animateTo(final float x, final float y, float timer) {
-		setDone(true);
+		setMoving(true);
 		
 		r.c.a.y.a.j.m seqAction = new r.c.a.y.a.j.m();		
 		seqAction.h(a_2.j(x, y, timer));
@@ -79,7 +79,7 @@ public class Panel extends r.c.a.y.a.e {
 			public void run() {
 				onXChanged(x);
 				onYChanged(y);
-				setDone(false);
+				setMoving(false);
 			}
 		}));
 		
@@ -108,8 +108,8 @@ public class Panel extends r.c.a.y.a.e {
 		}
 	}
 	
-	public void setDone(boolean value) {
-		this.done = value;
+	public void setMoving(boolean value) {
+		this.moving = value;
 	}
 	
 	public void popUp() {

@@ -6,38 +6,19 @@ public class SlidingPanel extends Panel {
     /**
      * Defaults used by animateIn until setRange replaces them.
      */
-    private int startY = 220;
-    private int endY = 1150;
-    private boolean done2 = false;
+    private int targetX = 220;
+    private int targetY = 1150;
 
     public SlidingPanel(m region) {
         super(region);
     }
 
-    /**
-     * Reads and writes only done2, not whatever done state Panel keeps.
-     */
-    @Override
-    public boolean isDone() {
-        return done2;
-    }
-
-    @Override
-    public void setDone(boolean done) {
-        this.done2 = done;
-    }
-
     public void animateIn() {
-        animateTo(startY, endY, 0.25f);
+        animateTo(targetX, targetY, 0.25f);
     }
 
-    public void setRange(int startY, int endY) {
-        this.startY = startY;
-        this.endY = endY;
-    }
-
-    @Override
-    public void i(float delta) {
-        super.i(delta);
+    public void setRange(int targetX, int targetY) {
+        this.targetX = targetX;
+        this.targetY = targetY;
     }
 }

@@ -122,7 +122,7 @@ public class Stack extends r.c.a.y.a.e {
 		if (getType() == 985) {
 
 			refreshSelection();
-			// Spreading is deferred to i(), which waits until no chip has done set.
+			// Spreading is deferred to i(), which waits until no chip is moving.
 			needsRefresh = true;
 			
 		} else if (getType() == 986) {
@@ -236,16 +236,13 @@ public class Stack extends r.c.a.y.a.e {
 		return (getType() == 983);
 	}
 	
-	/**
-	 * Despite the name, this checks isDone. Both animateTo variants set it while a move is queued.
-	 */
-	public boolean hasSelectedChip() {
+	public boolean hasMovingChip() {
 		
 		int i = chips.c;
 		
 		if (i > 0) {
 			for (int j = 0; j < i; j++) {
-				if (chips.get(j).isDone()) {
+				if (chips.get(j).isMoving()) {
 					return true;
 				}
 			}
@@ -303,9 +300,9 @@ public class Stack extends r.c.a.y.a.e {
 		
 		// Wait for all pending animations to finish.
 		if (needsRefresh) {
-			// Spreading waits while any chip has done set. Types other than 985 and 986 never
+			// Spreading waits while any chip is moving. Types other than 985 and 986 never
 			// spread.
-			if (!hasSelectedChip()) {
+			if (!hasMovingChip()) {
 				needsRefresh = false;
 				
 				if (getType() == 985) {

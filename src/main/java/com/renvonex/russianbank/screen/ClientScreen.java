@@ -158,9 +158,9 @@ public class ClientScreen extends GameScreen2 {
 		} else {
 			// Deal step machine. 1001 deals the initial cards, 1002 deals the first cards, and
 			// 1003 spins the stacks and sends width 351. 1000 ends the machine. Each step waits
-			// until no drag is in progress.
+			// until no card is moving.
 			if (stepActive) {
-				if (isDragging() == false) {
+				if (hasMovingChip() == false) {
 					stepActive = false;
 					if (delayMillis == 1001) {
 						dealInitialCards();

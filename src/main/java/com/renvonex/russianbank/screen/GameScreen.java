@@ -622,14 +622,14 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * True while any Chip on the stage reports isDone.
+     * True while any Chip on the stage reports isMoving.
      */
-    public boolean hasSelectedCard() {
+    public boolean hasMovingChip() {
         Array<r.c.a.y.a.b> actors = stage.Z();
         for (int i = 0; i < actors.size; i++) {
             r.c.a.y.a.b actor = actors.get(i);
             if (actor instanceof Chip) {
-                if (((Chip) actor).isDone())
+                if (((Chip) actor).isMoving())
                     return true;
             }
         }
@@ -827,8 +827,8 @@ public class GameScreen extends BaseScreen {
         // Every step shares one timer, so only one pending flag should run at a time. Two at once
         // would each add delta in the same frame and cut each other's waits short. Dealing runs
         // slide (0.3 s), distribute (0.3 s), tableau (0.3 s) and reveal (0.5 s), each step arming
-        // the next. It holds while hasSelectedCard is true.
-        if (dealing && !hasSelectedCard()) {
+        // the next. It holds while hasMovingChip is true.
+        if (dealing && !hasMovingChip()) {
             if (slidePending) {
                 timer += delta;
                 if (timer > .3F) {

@@ -581,14 +581,14 @@ extends BaseScreen  {
     /**********************************************************************
      * EVENTS
      **********************************************************************/
-    public boolean isDragging() {
-        // Checks every stage actor, so any chip being dragged counts.
+    public boolean hasMovingChip() {
+        // Checks every stage actor, so any chip still moving counts.
         Array<r.c.a.y.a.b> actors = stage.Z();
         int size = actors.size;
         for (int i=0; i<size; i++) {
             r.c.a.y.a.b actor = actors.get(i);
             if (actor instanceof Chip) {
-                if (((Chip)actor).isDone()) {
+                if (((Chip)actor).isMoving()) {
                     return true;
                 }
             }

@@ -351,7 +351,7 @@ public void update(float delta) {
 
     }
 
-    if (dealPending && !isDragging()) {
+    if (dealPending && !hasMovingChip()) {
         dealPending = false;
 
         if (delayMillis == 1001) {

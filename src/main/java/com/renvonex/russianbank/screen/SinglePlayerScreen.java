@@ -566,7 +566,7 @@ public class SinglePlayerScreen extends GameScreen {
 
             // Step 1 does one of three things: it ends the turn, finishes a flip, or sends the
             // source's top chip toward the target and begins step 2.
-            if (aiMoving && !pointer.isDone()) {
+            if (aiMoving && !pointer.isMoving()) {
                 if (aiStep == 1) {
                     System.out.println("KI Zug Schritt 1 beendet");
                     if (aiEndTurnPending) {
