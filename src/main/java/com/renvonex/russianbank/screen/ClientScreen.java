@@ -25,7 +25,7 @@ import java.net.InetAddress;
  * Every timed phase in update() shares this one timer and zeroes it when it fires, so the next
  * phase in the chain starts counting from zero.
  */
-public class ClientScreen extends GameScreen2 {
+public class ClientScreen extends NetworkGameScreen {
 	private float timer;
 	private Client client;
 	private boolean loginPending = false;
@@ -67,7 +67,7 @@ public class ClientScreen extends GameScreen2 {
 		shield.popUp();
 
 		// Kurze Pause anfordern
-		dealt = true;
+		penaltyPending = true;
 
 		redAvatar.resetPanel();
 
@@ -90,8 +90,8 @@ public class ClientScreen extends GameScreen2 {
 			if (timer > 1.5f) {
 				timer = 0;
 				leaving = false;
-				int score = calculateScore(turn);
-				game.d(new WinScreen(game, turn, score));
+				int score = calculateScore(winner);
+				game.d(new WinScreen(game, winner, score));
 				return;
 			}
 		}
@@ -162,16 +162,16 @@ public class ClientScreen extends GameScreen2 {
 			if (stepActive) {
 				if (hasMovingChip() == false) {
 					stepActive = false;
-					if (delayMillis == 1001) {
+					if (dealStep == 1001) {
 						dealInitialCards();
-						delayMillis = 1002;
+						dealStep = 1002;
 						stepActive = true;
-					} else if (delayMillis == 1002) {
+					} else if (dealStep == 1002) {
 						dealFirstCards();
 						stepActive = true;
-						delayMillis = 1003;
-					} else if (delayMillis == 1003) {
-						delayMillis = 1000;
+						dealStep = 1003;
+					} else if (dealStep == 1003) {
+						dealStep = 1000;
 						spinCardStacks();
 						Dimensions dimensions = new Dimensions();
 						dimensions.width = 351;
@@ -181,60 +181,62 @@ public class ClientScreen extends GameScreen2 {
 			}
 		}
 
-		// Timed chain started by sendCardMove. It runs dealt (1.5 s), then finished (1.0 s), then
-		// won (1.5 s), then optionally turnChangePending (0.35 s), then locked (1 s), so the whole
-		// hand-over takes 5.0 s or 5.35 s.
-		if (dealt) {
+		// Timed chain started by sendCardMove. It runs penaltyPending (1.5 s), then
+		// pointerAtSource (1.0 s), then forcedMovePending (1.5 s), then optionally
+		// turnChangePending (0.35 s), then handOverPending (1 s), so the whole hand-over takes
+		// 5.0 s or 5.35 s.
+		if (penaltyPending) {
 			timer += delta;
 			if (timer > 1.5f) {
 				timer = 0f;
-				dealt = false;
+				penaltyPending = false;
 				shield.moveOffscreen();
 
 				Options options = new Options(false, true);
 				client.sendTCP(options);
 
 				// Zeiger auf den Ausgangsstapel des Strafzugs setzen
-				r.c.a.y.a.b pile = (Stack) piles.get(pendingMove.from);
+				Stack pile = piles.get(pendingMove.from);
 
 				// The pointer is centred horizontally on the source pile. For example, J=100 and
 				// I=80 give 140.
 				pointer.p0(pile.J() + pile.I() / 2);
 				pointer.q0(pile.L() + (pile.y() - pointer.y()) / 2);
 				pointer.u0();
-				// The peer reads a -1 in y as "place the pointer on pile x", and a -1 in x (line
-				// 199) as "animate toward pile y". The full pair at line 219 performs the move.
+				// The peer reads a -1 in y as "place the pointer on pile x", and a -1 in x (the
+				// pointerAtSource step) as "animate toward pile y". The forcedMovePending step sends
+				// the full pair.
 				Point point = new Point(pendingMove.from, -1);
 				client.sendTCP(point);
-				finished = true;
+				pointerAtSource = true;
 			}
 		}
 
-		if (finished) {
+		if (pointerAtSource) {
 			timer += delta;
 			if (timer > 1.0f) {
 				timer = 0f;
-				finished = false;
+				pointerAtSource = false;
 
 				pointer.i0(1.0f);
 
 				Point point = new Point(-1, pendingMove.to);
 				client.sendTCP(point);
 
-				Stack pile = (Stack) piles.get(pendingMove.to);
+				Stack pile = piles.get(pendingMove.to);
 				float x = ((pile.getChipCount() == 0) ? pile.J() : pile.getTopChip().J()) + pile.I() / 2;
 				float y = pile.L() + (pile.y() - pointer.y()) / 2;
 
 				pointer.animateTo(x, y, 0.5f);
-				won = true;
+				forcedMovePending = true;
 			}
 		}
 
-		if (won) {
+		if (forcedMovePending) {
 			timer += delta;
 			if (timer > 1.5f) {
 				timer = 0f;
-				won = false;
+				forcedMovePending = false;
 
 				pointer.moveOffscreen();
 
@@ -249,7 +251,7 @@ public class ClientScreen extends GameScreen2 {
 				// A forced move that empties this side wins, as a drop that does so.
 				if (isSideEmpty()) {
 					RussianBankGame.playSound("winner");
-					turn = 654;
+					winner = 654;
 					leaving = true;
 					PlayerState state = new PlayerState();
 					state.spinning = true;
@@ -259,9 +261,9 @@ public class ClientScreen extends GameScreen2 {
 				}
 
 				// If the top card of pile 19 is face down, the peer is told (alive) and the card
-				// is selected after 0.35 s. Otherwise the turn passes straight to the locked
-				// phase.
-				Stack pile = (Stack) piles.get(19);
+				// is selected after 0.35 s. Otherwise the turn passes straight to the
+				// handOverPending phase.
+				Stack pile = piles.get(19);
 				if (pile.getChipCount() > 0) {
 					if (pile.getTopChip().isSelected() == false) {
 						RussianBankGame.playSound("drehen");
@@ -271,11 +273,11 @@ public class ClientScreen extends GameScreen2 {
 						turnChangePending = true;
 					} else {
 						RussianBankGame.playSound("playerChange");
-						locked = true;
+						handOverPending = true;
 					}
 				} else {
 					RussianBankGame.playSound("playerChange");
-					locked = true;
+					handOverPending = true;
 				}
 			}
 		}
@@ -285,23 +287,23 @@ public class ClientScreen extends GameScreen2 {
 			if (timer > 0.35f) {
 				timer = 0f;
 				turnChangePending = false;
-				Stack pile = (Stack) piles.get(19);
+				Stack pile = piles.get(19);
 				pile.getTopChip().select();
 				RussianBankGame.playSound("playerChange");
-				locked = true;
+				handOverPending = true;
 			}
 		}
 
 		// Hands the turn to side 809 by sending Placeholder. The peer answers with its own
-		// Placeholder, which sets pickedIndex back to 807.
-		if (locked) {
+		// Placeholder, which sets currentSide back to 807.
+		if (handOverPending) {
 			timer += delta;
 			if (timer > 1f) {
 				timer = 0f;
-				locked = false;
-				pickedIndex = 809;
+				handOverPending = false;
+				currentSide = 809;
 				greenAvatar.blink();
-				Placeholder placeholder = new Placeholder(pickedIndex);
+				Placeholder placeholder = new Placeholder(currentSide);
 				client.sendTCP(placeholder);
 			}
 		}
@@ -316,7 +318,7 @@ public class ClientScreen extends GameScreen2 {
 
 				// Waste is collected for either side, but local cards are re-enabled only when it
 				// is this side's turn.
-				if (pickedIndex == 807) {
+				if (currentSide == 807) {
 					enableCards();
 				}
 			}
@@ -335,7 +337,7 @@ public class ClientScreen extends GameScreen2 {
 	}
 
 	private Listener createConnectionListener() {
-		Listener listener = new Listener() {
+		return new Listener() {
 			@Override
 			public void disconnected(Connection connection) {
 				String text = game.bundle.e("connectionInterupted");
@@ -360,7 +362,7 @@ public class ClientScreen extends GameScreen2 {
 
 				if (packet instanceof Position) {
 					Position position = (Position) packet;
-					r.c.a.y.a.b card = (Chip) piles.get(position.index).getTopChip();
+					Chip card = piles.get(position.index).getTopChip();
 					card.u0();
 					// Mirrors the peer's drag coordinates into this stage with fixed offsets. With
 					// a stage width of 800 and x=100, the result is 800-100-116 = 584.
@@ -372,7 +374,7 @@ public class ClientScreen extends GameScreen2 {
 					Selection selector = (Selection) packet;
 					// An index of -1 carries no card and is ignored.
 					if (selector.index != -1) {
-						Chip card = (Chip) piles.get(selector.index).getTopChip();
+						Chip card = piles.get(selector.index).getTopChip();
 						if (card == null) {
 							return;
 						}
@@ -392,19 +394,18 @@ public class ClientScreen extends GameScreen2 {
 					// loaded, then a move with both chamber and target set, then alive.
 					if (player_state.spinning == true) {
 						RussianBankGame.playSound("winner");
-						turn = 656;
+						winner = 656;
 						leaving = true;
 						return;
 					}
 					if (player_state.loaded) {
 						RussianBankGame.playSound("false");
-						Chip card = (Chip) piles.get(player_state.chamber).getTopChip();
+						Chip card = piles.get(player_state.chamber).getTopChip();
 						card.animateTo(card.posX, card.posY, 0.25f);
 					} else if (player_state.chamber != -1 && player_state.target != -1) {
 						RussianBankGame.playSound("correct");
-						Chip card = (Chip) transferCard(player_state.chamber, player_state.target);
+						Chip card = transferCard(player_state.chamber, player_state.target);
 						card.animateTo(card.posX, card.posY, 0.25f);
-						getPile(809, 984);
 					} else {
 						if (player_state.alive) {
 							RussianBankGame.playSound("drehen");
@@ -434,21 +435,21 @@ public class ClientScreen extends GameScreen2 {
 					r.c.a.y.a.b target;
 					float x, y;
 					if (point.y == -1) {
-						target = (Chip) piles.get(point.x).getTopChip();
+						target = piles.get(point.x).getTopChip();
 						x = target.J() + target.I() / 2;
 						y = target.L() + (target.y() - pointer.y()) / 2;
 						pointer.u0();
 						pointer.f0(x, y);
 						return;
 					} else if (point.x == -1) {
-						target = (Stack) piles.get(point.y);
+						target = piles.get(point.y);
 						x = target.J() + target.I() / 2;
 						y = target.L() + (target.y() - pointer.y()) / 2;
 						pointer.animateTo(x, y, 0.5f);
 						return;
 					}
 
-					Chip card = (Chip) piles.get(point.x).getTopChip();
+					Chip card = piles.get(point.x).getTopChip();
 					transferCard(point.x, point.y);
 
 					card.animateTo(card.posX, card.posY, 0.25f);
@@ -461,14 +462,13 @@ public class ClientScreen extends GameScreen2 {
 				}
 
 				if (packet instanceof Placeholder) {
-					Placeholder placeholder = (Placeholder) packet;
 					RussianBankGame.playSound("playerChange");
 					greenAvatar.resetPanel();
 					redAvatar.blink();
-					Stack green = getPile(807, 987);
-					Stack blue = getPile(807, 983);
-					pickedIndex = 807;
-					if (green.getChipCount() == 0 && blue.getChipCount() > 0) {
+					Stack stock = getPile(807, 987);
+					Stack discard = getPile(807, 983);
+					currentSide = 807;
+					if (stock.getChipCount() == 0 && discard.getChipCount() > 0) {
 						activeSide = 807;
 						Dimensions dimension = new Dimensions();
 						dimension.height = 807;
@@ -491,10 +491,10 @@ public class ClientScreen extends GameScreen2 {
 						connection.sendTCP(dimension);
 						return;
 					} else if (resolution.width == 348) {
-						fanOutCards(greenStock);
 						fanOutCards(redStock);
+						fanOutCards(greenStock);
 						setStepActive(true);
-						delayMillis = 1001;
+						dealStep = 1001;
 						return;
 					} else if (resolution.width == 349) {
 						redAvatar.blink();
@@ -515,7 +515,7 @@ public class ClientScreen extends GameScreen2 {
 					Dimensions dimension = (Dimensions) packet;
 					if (dimension.height == 809) {
 						activeSide = 809;
-						pickedIndex = 809;
+						currentSide = 809;
 						paused = true;
 					}
 
@@ -533,23 +533,22 @@ public class ClientScreen extends GameScreen2 {
 					Area area = (Area) packet;
 					// Each Area packet adds exactly one card to each stock: height/width for side
 					// 809 and y/x for side 807.
-					Chip mine = createCard(area.height, area.width, 809);
-					mine.setStack(redStock);
-					mine.l(createDragListener());
-					redStock.addChip(mine);
+					Chip hostCard = createCard(area.height, area.width, 809);
+					hostCard.setStack(greenStock);
+					hostCard.l(createDragListener());
+					greenStock.addChip(hostCard);
 
 					Chip chip = createCard(area.y, area.x, 807);
-					chip.setStack(greenStock);
+					chip.setStack(redStock);
 					chip.l(createDragListener());
-					greenStock.addChip(chip);
+					redStock.addChip(chip);
 				}
 			}
 		};
-		return listener;
 	}
 
 	private r.c.a.y.a.g createDragListener() {
-		r.c.a.y.a.g dragListener = new r.c.a.y.a.g() {
+		return new r.c.a.y.a.g() {
 
 			@Override
 			public boolean i(r.c.a.y.a.f event, float x, float y, int pointer, int button) {
@@ -636,13 +635,12 @@ public class ClientScreen extends GameScreen2 {
 						PlayerState player_state = new PlayerState(card.getStack().getExtra(), destination.getExtra());
 						client.sendTCP(player_state);
 
-						int front = card.getStack().getExtra();
-						transferCard(front, destination.getExtra());
-						// On a win, the local turn is set to 654 and the peer is told via
+						transferCard(card.getStack().getExtra(), destination.getExtra());
+						// On a win, the local winner is set to 654 and the peer is told via
 						// spinning, which on its side sets 656 and starts leaving.
 						if (isSideEmpty()) {
 							RussianBankGame.playSound("winner");
-							turn = 654;
+							winner = 654;
 							leaving = true;
 							PlayerState state = new PlayerState();
 							state.spinning = true;
@@ -652,34 +650,34 @@ public class ClientScreen extends GameScreen2 {
 							return;
 						}
 
-						Stack deck = getPile(807, 987);
-						Stack draw = getPile(807, 983);
-						Stack waste = getPile(807, 984);
-						if (waste.getChipCount() > 0 && waste.getTopChip().isSelected() == false) {
+						Stack stock = getPile(807, 987);
+						Stack discard = getPile(807, 983);
+						Stack reserve = getPile(807, 984);
+						if (reserve.getChipCount() > 0 && reserve.getTopChip().isSelected() == false) {
 							RussianBankGame.playSound("drehen");
 							PlayerState state = new PlayerState();
 							state.alive = true;
 							client.sendTCP(state);
-							waste.selectTopChipIfAny();
+							reserve.selectTopChipIfAny();
 						}
 
 						// Placing a card on this side's own 983 pile ends the turn and hands over
 						// to side 809.
-						if (destination.getType() == 983 && destination.equals(draw)) {
+						if (destination.getType() == 983 && destination.equals(discard)) {
 							RussianBankGame.playSound("playerChange");
 							redAvatar.resetPanel();
 							greenAvatar.blink();
 							disableAllPiles();
-							pickedIndex = 809;
+							currentSide = 809;
 							Placeholder placeholder = new Placeholder(809);
 							client.sendTCP(placeholder);
 							card.animateTo(card.posX, card.posY, 0.25f);
 							return;
-						} else if (deck.getChipCount() == 0 && draw.getChipCount() > 0) {
+						} else if (stock.getChipCount() == 0 && discard.getChipCount() > 0) {
 
 							paused = true;
 							activeSide = 807;
-							pickedIndex = 807;
+							currentSide = 807;
 							Dimensions dimension = new Dimensions();
 							dimension.height = 807;
 							client.sendTCP(dimension);
@@ -697,7 +695,6 @@ public class ClientScreen extends GameScreen2 {
 				card.animateTo(card.posX, card.posY, 0.25f);
 			}
 		};
-		return dragListener;
 	}
 
 	@Override

@@ -19,9 +19,8 @@ import com.renvonex.russianbank.network.common.Point;
 import com.renvonex.russianbank.network.common.Resolution;
 import java.io.IOException;
 import java.net.BindException;
-import java.util.HashSet;
 
-public class ServerScreen extends GameScreen2 {
+public class ServerScreen extends NetworkGameScreen {
 private Server server;
 
 // Decks
@@ -37,7 +36,6 @@ private boolean turnPending = false;
 
 public ServerScreen(final RussianBankGame game) {
     super(game);
-    new HashSet<>();
     // Stage starts transparent
     stage.d0().w().d = 0.0F;
     playerSide = 809;
@@ -62,7 +60,7 @@ private void finishMove(Chip chip) {
     shield.u0();
     shield.popUp();
 
-    dealt = true;
+    penaltyPending = true;
     greenAvatar.resetPanel();
     redAvatar.resetPanel();
     disableAllPiles();
@@ -191,7 +189,7 @@ private r.c.a.y.a.g createDragListener() {
 
                                 RussianBankGame.playSound("winner");
 
-                                turn = 656;
+                                winner = 656;
 
                                 leaving = true;
 
@@ -233,7 +231,7 @@ private r.c.a.y.a.g createDragListener() {
                                     redAvatar.blink();
 
                                     disableAllPiles();
-                                    pickedIndex = 807;
+                                    currentSide = 807;
 
                                     Placeholder placeholder = new Placeholder(807);
                                     server.sendToAllTCP(placeholder);
@@ -242,7 +240,7 @@ private r.c.a.y.a.g createDragListener() {
 
                                     paused = true;
                                     activeSide = 809;
-                                    pickedIndex = 809;
+                                    currentSide = 809;
 
                                     Resolution resolution = new Resolution();
                                     resolution.height = 809;
@@ -267,10 +265,10 @@ private r.c.a.y.a.g createDragListener() {
 }
 
 private void prepareGreenCard(Chip card) {
-    redStock.addChip(card);
+    greenStock.addChip(card);
 }
 private void prepareRedCard(Chip card) {
-    greenStock.addChip(card);
+    redStock.addChip(card);
 }
 
 @Override
@@ -291,10 +289,10 @@ public void update(float delta) {
             timer = 0;
             leaving = false;
 
-            int points = calculateScore(turn);
+            int points = calculateScore(winner);
 
 
-            game.setScreen(new WinScreen(game, turn, points));
+            game.setScreen(new WinScreen(game, winner, points));
             return;
         }
 
@@ -341,11 +339,11 @@ public void update(float delta) {
             r.width = 348;
             server.sendToAllTCP(r);
 
-            fanOutCards(redStock);
             fanOutCards(greenStock);
+            fanOutCards(redStock);
 
             dealPending = true;
-            delayMillis = 1001;
+            dealStep = 1001;
             shufflePending = false;
         }
 
@@ -354,38 +352,38 @@ public void update(float delta) {
     if (dealPending && !hasMovingChip()) {
         dealPending = false;
 
-        if (delayMillis == 1001) {
+        if (dealStep == 1001) {
 
             dealInitialCards();
 
-            delayMillis = 1002;
+            dealStep = 1002;
             dealPending = true;
 
             return;
 
-        } else if (delayMillis == 1002) {
+        } else if (dealStep == 1002) {
 
 
             dealFirstCards();
 
             dealPending = true;
-            delayMillis = 1003;
+            dealStep = 1003;
             return;
 
-        } else if (delayMillis == 1003 ) {
+        } else if (dealStep == 1003 ) {
 
-            delayMillis = 1000;
+            dealStep = 1000;
 
             spinCardStacks();
 
         }
     }
 
-    if (dealt) {
+    if (penaltyPending) {
         timer +=delta;
         if (timer>1.5F) {
             timer = 0;
-            dealt = false;
+            penaltyPending = false;
             shield.moveOffscreen();
 
             Options options = new Options(false, true);
@@ -405,16 +403,16 @@ public void update(float delta) {
             Point point = new Point(pendingMove.from, -1);
             server.sendToAllTCP(point);
 
-            finished = true;
+            pointerAtSource = true;
 
         }
     }
 
-    if (finished) {
+    if (pointerAtSource) {
         timer +=delta;
         if (timer>1F) {
             timer = 0;
-            finished = false;
+            pointerAtSource = false;
 
 
             pointer.i0(1);
@@ -430,16 +428,16 @@ public void update(float delta) {
 
             pointer.animateTo(x, y, 0.5F);
 
-            won = true;
+            forcedMovePending = true;
 
         }
     }
 
-    if (won) {
+    if (forcedMovePending) {
         timer +=delta;
         if (timer>1.5F) {
             timer = 0;
-            won = false;
+            forcedMovePending = false;
 
             pointer.moveOffscreen();
             Point point = new Point(pendingMove.from, pendingMove.to);
@@ -453,7 +451,7 @@ public void update(float delta) {
             // A forced move that empties this side wins, as a drop that does so.
             if (isSideEmpty()) {
                 RussianBankGame.playSound("winner");
-                turn = 656;
+                winner = 656;
                 leaving = true;
                 PlayerState ps = new PlayerState();
                 ps.spinning = true;
@@ -473,11 +471,11 @@ public void update(float delta) {
                     turnPending = true;
                 } else {
                     RussianBankGame.playSound("playerChange");
-                    locked = true;
+                    handOverPending = true;
                 }
             } else  {
                 RussianBankGame.playSound("playerChange");
-                locked = true;
+                handOverPending = true;
             }
         }
     }
@@ -490,20 +488,20 @@ public void update(float delta) {
             turnPending = false;
             piles.get(2).getTopChip().select();
             RussianBankGame.playSound("playerChange");
-            locked = true;
+            handOverPending = true;
         }
     }
 
-    if (locked) {
+    if (handOverPending) {
         timer +=delta;
         if (timer > 1F) {
             timer = 0;
-            locked = false;
+            handOverPending = false;
 
-            pickedIndex = pickedIndex == 809 ?807:809;
+            currentSide = currentSide == 809 ?807:809;
 
             redAvatar.blink();
-            Placeholder ph = new Placeholder(pickedIndex);
+            Placeholder ph = new Placeholder(currentSide);
             server.sendToAllTCP(ph);
 
 
@@ -518,7 +516,7 @@ public void update(float delta) {
             RussianBankGame.playSound("drehen");
             collectWaste();
 
-            if (pickedIndex == 809) {
+            if (currentSide == 809) {
                 enableCards();
             }
         }
@@ -590,8 +588,7 @@ public boolean startServer() {
                 chip.f0(stage.e0()-p.x-116, stage.c0()-p.y-81);
             } else if (o instanceof Selection) {
                 Selection s = (Selection) o;
-                int index = s.index;
-                if (index != -1) {
+                if (s.index != -1) {
                     if (s.selected) {
                         RussianBankGame.playSound("drehen");
                         piles.get(s.index).getTopChip().select();
@@ -606,7 +603,7 @@ public boolean startServer() {
 
                     RussianBankGame.playSound("winner");
 
-                    turn = 654;
+                    winner = 654;
 
                     leaving = true;
 
@@ -677,7 +674,7 @@ public boolean startServer() {
                 Stack pile987 = getPile(809, 987);
                 Stack pile983 = getPile(809, 983);
 
-               pickedIndex = 809;
+               currentSide = 809;
 
                 if ((pile987.getChipCount() == 0)  && (pile983.getChipCount() > 0)) {
 
@@ -710,10 +707,10 @@ public boolean startServer() {
 
                 } else if (dims.width == 351) {
 
-                    pickedIndex = chooseStartingSide();
+                    currentSide = chooseStartingSide();
                     Resolution r= new Resolution();
 
-                    if (pickedIndex == 809) {
+                    if (currentSide == 809) {
                         greenAvatar.blink();
                         r.width = 350;
                         enableCards();

@@ -15,7 +15,7 @@ import com.renvonex.russianbank.RussianBankGame;
 import com.renvonex.russianbank.actors.Chip;
 import com.renvonex.russianbank.actors.Stack;
 import com.renvonex.russianbank.core.AppDriver;
-import com.renvonex.russianbank.logic.Move2;
+import com.renvonex.russianbank.logic.IndexMove;
 import com.renvonex.russianbank.network.NetworkRegistry;
 import com.renvonex.russianbank.network.common.Area;
 import com.renvonex.russianbank.network.common.Options;
@@ -65,7 +65,7 @@ public class NetworkGameTest {
     @After
     public void close() {
         if (host != null) host.stop();
-        if (game != null && game.getScreen() instanceof GameScreen2) game.getScreen().hide();
+        if (game != null && game.getScreen() instanceof NetworkGameScreen) game.getScreen().hide();
     }
 
     /** The next packet of this type from the app; frames run only while none is on its way. */
@@ -281,7 +281,7 @@ public class NetworkGameTest {
         device.find("clientbtn");
     }
 
-    private static Chip card(GameScreen2 table, int pile, int suit, int rank) {
+    private static Chip card(NetworkGameScreen table, int pile, int suit, int rank) {
         Chip chip = table.createCard(suit, rank, 807);
         table.piles.get(pile).addChip(chip);
         return chip;
@@ -328,7 +328,7 @@ public class NetworkGameTest {
         Chip ace = card(t, 3, 101, 1);
         // A valid foundation drop stands; any other drop is refused while an ace waits on the table.
         assertNull(t.resolveMove(ace, t.piles.get(12)));
-        Move2 forced = t.resolveMove(reserve, t.piles.get(6));
+        IndexMove forced = t.resolveMove(reserve, t.piles.get(6));
         assertEquals(3, forced.from);
         assertEquals(12, forced.to);
         // With no foundation move, the reserve card must go to an empty tableau pile first.

@@ -12,10 +12,10 @@ import com.renvonex.russianbank.actors.Plaque;
 import com.renvonex.russianbank.actors.SlidingPanel;
 import com.renvonex.russianbank.actors.Stack;
 import com.renvonex.russianbank.core.BaseScreen;
-import com.renvonex.russianbank.logic.Move2;
+import com.renvonex.russianbank.logic.IndexMove;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public abstract class GameScreen2
+public abstract class NetworkGameScreen
 extends BaseScreen  {
     /**********************************************************************
      * SCREEN ITEMS
@@ -23,20 +23,20 @@ extends BaseScreen  {
     
     protected Array<Stack> piles;
     
-    protected Stack redStock; 
     protected Stack greenStock; 
+    protected Stack redStock; 
     protected Panel redAvatar;
     protected Panel greenAvatar;
     protected MenuScreen shield;
     protected SlidingPanel pointer;
-    protected Move2 pendingMove;    
+    protected IndexMove pendingMove;    
     
     /**********************************************************************
      * GAME STATUS VARIABLES
      **********************************************************************/   
     
-    protected int pickedIndex = -1;
-    protected int delayMillis = 1_000;
+    protected int currentSide = -1;
+    protected int dealStep = 1_000;
     
     
     /**
@@ -44,14 +44,14 @@ extends BaseScreen  {
      * chosen.
      */
     protected int activeSide = -1;
-    protected int turn;
+    protected int winner;
     protected int playerSide;
     
-    protected boolean dealt = false;
-    protected boolean finished = false;
-    protected boolean won = false; 
+    protected boolean penaltyPending = false;
+    protected boolean pointerAtSource = false;
+    protected boolean forcedMovePending = false; 
     
-    protected boolean locked = false;    
+    protected boolean handOverPending = false;    
     
     protected boolean paused = false;    
     
@@ -71,7 +71,7 @@ extends BaseScreen  {
      * CONSTRUCTOR
      **********************************************************************/     
     
-    public GameScreen2(final RussianBankGame game) {
+    public NetworkGameScreen(final RussianBankGame game) {
         super(game);    
     }
 
@@ -276,23 +276,23 @@ extends BaseScreen  {
      * the 984 top onto an empty tableau pile. playerSide must be 809 or 807, otherwise getPile
      * returns null.
      */
-    private Move2 findFallbackMove(Chip picked, Stack dropStack) {
+    private IndexMove findFallbackMove(Chip picked, Stack dropStack) {
         Stack sinking = getPile(playerSide, 984);
         Stack stock = getPile(playerSide, 987);
         Chip c0 = sinking.getTopChip();
         Chip c2 = stock.getTopChip();
         int pindex = findMatchingPile(c0);
         if (pindex != -1) {
-            return new Move2(c0.getStack().getExtra(), pindex);
+            return new IndexMove(c0.getStack().getExtra(), pindex);
         }
 
         if (c2 != null && c2.isSelected()) {
             pindex = findMatchingPile(c2);
             if (pindex != -1) {
-                return new Move2(c2.getStack().getExtra(), pindex);
+                return new IndexMove(c2.getStack().getExtra(), pindex);
             }
         }
-        Move2 move = findMoveFromTable();
+        IndexMove move = findMoveFromTable();
         if (move != null) {
             return move;
         }
@@ -306,7 +306,7 @@ extends BaseScreen  {
             }
             pindex = findEmptyPile();
             if (pindex != -1) {
-                return new Move2(sinking.getExtra(), pindex);
+                return new IndexMove(sinking.getExtra(), pindex);
             }
         }
 
@@ -343,9 +343,9 @@ extends BaseScreen  {
     /**
      * Returns the first tableau top, in this order, that a foundation accepts, or null.
      */
-    private Move2 findMoveFromTable() {
+    private IndexMove findMoveFromTable() {
         int[] tpiles = {3,6,7,10,11,14,15,18};
-        Move2 move = null;
+        IndexMove move = null;
         for (int i=0; i<tpiles.length; i++) {
             int tpile = tpiles[i];
             Stack s = piles.get(tpile);
@@ -353,7 +353,7 @@ extends BaseScreen  {
             if (c != null) {
                 int pindex = findMatchingPile(c);
                 if (pindex != -1) {
-                    move = new Move2(c.getStack().getExtra(), pindex);
+                    move = new IndexMove(c.getStack().getExtra(), pindex);
                     break;
                 }
             }
@@ -372,26 +372,26 @@ extends BaseScreen  {
         greenAvatar = plindex == 656 ? new Panel(game.getRegion("icon_greenman"))
                 : new Panel(game.getRegion("icon_greenman1"));
         if (plindex == 656) {
-            Vector2 greenStockPos = new Vector2(
+            Vector2 redReservePos = new Vector2(
                     piles.get(19).J(), piles.get(19).L());
             redAvatar.f0(
-                    greenStockPos.x - 50 - redAvatar.I(), 
-                    greenStockPos.y + 168 - greenAvatar.y());
+                    redReservePos.x - 50 - redAvatar.I(), 
+                    redReservePos.y + 168 - greenAvatar.y());
 
-            Vector2 redStockPos = new Vector2(
+            Vector2 greenReservePos = new Vector2(
                     piles.get(2).J(), piles.get(2).L());
-            greenAvatar.f0( redStockPos.x + 120 + 50, redStockPos.y);
+            greenAvatar.f0( greenReservePos.x + 120 + 50, greenReservePos.y);
         }
         else {
-            Vector2 redStockPos = new Vector2(
+            Vector2 greenReservePos = new Vector2(
                     piles.get(2).J(), piles.get(2).L());
             greenAvatar.f0(
-                    redStockPos.x - 50 - redAvatar.I(), 
-                    redStockPos.y + 168 - greenAvatar.y());
+                    greenReservePos.x - 50 - redAvatar.I(), 
+                    greenReservePos.y + 168 - greenAvatar.y());
 
-            Vector2 greenStockPos = new Vector2(
+            Vector2 redReservePos = new Vector2(
                     piles.get(19).J(), piles.get(19).L());
-            redAvatar.f0( greenStockPos.x + 120 + 50, greenStockPos.y);
+            redAvatar.f0( redReservePos.x + 120 + 50, redReservePos.y);
         }
         stage.M(redAvatar);
         stage.M(greenAvatar);     
@@ -667,9 +667,8 @@ extends BaseScreen  {
         }
         
         else if (dropStack.getType() == 983) {
-            picked.getStack();
             int targetSide = dropStack.getSlotIndex();
-            // An untouched card may not go onto a flagged 983 pile on playerSide.
+            // Only a card from a 987 stock may go onto playerSide's own 983 pile.
             if (!picked.isLocked()
                     && dropStack.isBonusType()
                     && playerSide == targetSide){
@@ -697,13 +696,11 @@ extends BaseScreen  {
      * A null result means either no forced move or that the drop stands. The caller cannot tell
      * these apart from the return value.
      */
-    protected Move2 resolveMove(Chip chip, Stack stack) {
+    protected IndexMove resolveMove(Chip chip, Stack stack) {
         Stack sinking = getPile(playerSide, 984);
-        Stack stock = getPile(playerSide, 987);
         Chip c0 = sinking.getTopChip();
-        Chip c2 = stock.getTopChip();
 
-        // On an unmarked stack the fallback search always decides.
+        // Unless the drop is on a 988 foundation, the fallback search always decides.
         if (stack.isSpecialType()) {
             if (c0 != null) {
                 // When the picked card is the 984 top and cannot go here, only a foundation move
@@ -712,7 +709,7 @@ extends BaseScreen  {
                         && !canPlaceOn(chip, stack)) {
                     int index = findMatchingPile(chip);
                     if (index != -1) {
-                        return new Move2(chip.getStack().getExtra(), index);
+                        return new IndexMove(chip.getStack().getExtra(), index);
                     }
                     else {
                         return null;
@@ -723,7 +720,7 @@ extends BaseScreen  {
                 if (!c0.equals(chip)) {
                     int index = findMatchingPile(c0);
                     if (index != -1) {
-                        return new Move2(c0.getStack().getExtra(), index);
+                        return new IndexMove(c0.getStack().getExtra(), index);
                     }
                 }
             }
@@ -762,12 +759,12 @@ extends BaseScreen  {
      */
     protected void dealFirstCards() {
         for (int i=0; i<13; i++) {
-            Chip chipRed = redStock.removeTopChip();
-            piles.get(2).addChip(chipRed);
-            chipRed.animateToActor(piles.get(2), 0.2f);
             Chip chipGreen = greenStock.removeTopChip();
-            piles.get(19).addChip(chipGreen);
-            chipGreen.animateToActor(piles.get(19), 0.2f);
+            piles.get(2).addChip(chipGreen);
+            chipGreen.animateToActor(piles.get(2), 0.2f);
+            Chip chipRed = redStock.removeTopChip();
+            piles.get(19).addChip(chipRed);
+            chipRed.animateToActor(piles.get(19), 0.2f);
         }
     }    
 
@@ -787,13 +784,13 @@ extends BaseScreen  {
         int pindex1 = 3;
         int pindex2 = 6;
         for (int i=0; i<4; i++) {
-            Chip c1 = redStock.removeTopChip();
+            Chip c1 = greenStock.removeTopChip();
             piles.get(pindex1).addChip(c1);
             c1.animateToActor(piles.get(pindex1));
-            Chip c2 = greenStock.removeTopChip();
+            Chip c2 = redStock.removeTopChip();
             piles.get(pindex2).addChip(c2);
             c2.animateToActor(piles.get(pindex2));
-            // Fills piles 3, 7, 11 and 15 from the red stock and 6, 10, 14 and 18 from the green
+            // Fills piles 3, 7, 11 and 15 from the green stock and 6, 10, 14 and 18 from the red
             // stock.
             pindex1 += 4;
             pindex2 += 4;
@@ -964,8 +961,8 @@ extends BaseScreen  {
         piles.get(21).addCounter(game.getFont("HelveticaNeue-34"));
         // Stocks are piles 1 and 20; the deal methods pop from these fields, so this must run
         // before dealing.
-        greenStock = piles.get(20);
-        redStock = piles.get(1);        
+        redStock = piles.get(20);
+        greenStock = piles.get(1);        
     }
 
     
