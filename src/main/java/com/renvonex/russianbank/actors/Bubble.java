@@ -31,7 +31,7 @@ public class Bubble extends r.c.a.y.a.e {
 		
 		r.c.a.y.a.k.g.a_2 labelStyle = new r.c.a.y.a.k.g.a_2(font, r.c.a.v.b.g);
 		label = new r.c.a.y.a.k.g(" ", labelStyle);
-		// Frame I() and y() minus 20, offset 10 and 10. A 200 by 100 frame gives 180 by 80.
+		// The label is inset 10 from each edge of the frame.
 		label.k0(frame.I() - 20, frame.y() - 20);
 		label.B0(1);
 		label.f0(10, 10);

@@ -52,8 +52,6 @@ public class Chip extends Panel {
 		this.value = 0;
 		this.index = index;
 		selected = false;
-		image.m0(r.c.a.y.a.i.disabled);
-		shadowImage.m0(r.c.a.y.a.i.disabled);
 		
 		d0(1);
 		Y(J(), L(), image.I(), image.y());

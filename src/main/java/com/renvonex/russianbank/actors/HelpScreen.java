@@ -18,8 +18,6 @@ public class HelpScreen extends e {
 
         // background
         r.c.a.y.a.b bg = new d(RussianBankGame.assets.t("img/layout.jpg", m.class));
-        // The offset is half the difference of the two I() values; with 600 for the group and 500
-        // for the image it is 50.
         bg.p0((I() - bg.I()) / 2);
         v0(bg);
 

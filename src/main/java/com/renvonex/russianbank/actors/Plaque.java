@@ -54,7 +54,7 @@ public class Plaque extends r.c.a.y.a.e {
 	public void addIcon(m iconTexture) {
 		
 		icon = new r.c.a.y.a.k.d(iconTexture);
-		// Centre formula minus 7. A backdrop of 100 and an icon of 40 give 23.
+		// Centred, then moved 7 to the left.
 		icon.p0((backdrop.I() - icon.I()) / 2 - 7);
 		icon.q0(backdrop.L() + (backdrop.y() - icon.y()) / 2);
 		

@@ -35,8 +35,7 @@ public class Stack extends r.c.a.y.a.e {
 	}
 
 	/**
-	 * At most four top chips get offsets. With 6 chips and stride 25, chips 5, 4, 3, 2 get 75, 50,
-	 * 25, 0.
+	 * At most four top chips get offsets.
 	 */
 	private void spreadChips(int stride) {
 		// Spread chips based on size.

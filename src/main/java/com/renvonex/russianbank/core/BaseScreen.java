@@ -188,7 +188,7 @@ public abstract class BaseScreen implements q_2, n {
         dialog.setTextColored(text, color);
 
 		dialog.i0(0.5f);
-        // This centres the dialog on the 720 wide view; an I() of 660 gives x = 30.
+        // This centres the dialog on the 720 wide view.
         dialog.f0((720.0f - dialog.I()) / 2.0f, 700.0f);
         dialog.j(a_2.m(1.1f, 1.1f, .15f));
         dialog.j(a_2.b(a_2.m(1.0f, 1.0f, .10f)));

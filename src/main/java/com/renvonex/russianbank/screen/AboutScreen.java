@@ -33,8 +33,6 @@ public class AboutScreen extends BaseScreen {
 		r.c.a.y.a.k.j help = new r.c.a.y.a.k.j(helpContent, scrollStyle);
 		help.k0(646, 950);
 		help.m1(true, false);
-		// Half of what is left of stage.e0() after help.I() becomes the offset, so the area is
-		// centred on that axis.
 		help.p0((stage.e0()- help.I()) / 2);
 		help.q0(250);
 		help.l1(true);
@@ -54,8 +52,7 @@ public class AboutScreen extends BaseScreen {
 		stage.M(window);
 		
 		r.c.a.y.a.b windowMain = new r.c.a.y.a.k.d(game.getRegion("bgBlank"));
-		// Each pair adds 8 and subtracts 4, which leaves windowMain 4 beyond window at both ends.
-		// With help at 646 by 950, that gives 654 by 958.
+		// windowMain reaches 4 beyond window on every side, framing it.
 		windowMain.k0(window.I() + 8, help.y() + 8);
 		windowMain.Z(new r.c.a.v.b(0x0284BDFF));
 		windowMain.f0(window.J() - 4, window.L() - 4);

@@ -12,11 +12,6 @@ public class MainMenuScreen extends BaseScreen {
 		super(game);
 	}
 	
-	@Override
-	public void render(float delta) {
-		super.render(delta);
-	}
-	
 	/**
 	 * Each button gets its own instance. The action is chosen by the pressed actor's name, which
 	 * must match the name string given to that button's Plaque.
@@ -58,12 +53,6 @@ public class MainMenuScreen extends BaseScreen {
 				
 				// Every path returns false, including the ones that have just switched screens.
 				return false;
-			}
-
-			@Override
-			public void k(r.c.a.y.a.f event, float x, float y,
-					int pointer, int button) {
-				super.k(event, x, y, pointer, button);
 			}
 			
 		};

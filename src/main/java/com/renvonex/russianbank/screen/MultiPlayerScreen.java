@@ -39,8 +39,6 @@ public class MultiPlayerScreen extends GameScreen {
 
 					// tapping an unselected card of the deck (987) turns it over instead of dragging it
 					if(draggingCard.getStack().getType() == 987 && !draggingCard.isSelected()) {
-						findEmptyPile();
-						findPile(656, 984);
 						// A deck card may only be turned over if the current player could move
 						// onto their own deck. Otherwise the same refusal feedback as a rejected
 						// drop in touchUp is given.

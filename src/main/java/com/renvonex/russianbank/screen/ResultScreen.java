@@ -29,11 +29,6 @@ public class ResultScreen extends BaseScreen {
 	}
 
 	@Override
-	public void render(float delta) {
-		super.render(delta);
-	}
-	
-	@Override
 	public void show() {
 		super.show();
 		// The root starts transparent and fades in at the end
@@ -67,7 +62,7 @@ public class ResultScreen extends BaseScreen {
 		pointsBadge = new Counter(game.getRegion("points_bg"), font);
 		pointsBadge.setCount(points);
 		
-		// This test checks 656, not 654. A side that is neither value gets the winner title and
+		// This check uses 656, not 654. A side that is neither value gets the winner title and
 		// icon together with the "kiscore" label.
 		if (playerSide == 656) {
 			gameinfoTxt = game.bundle.get("yourScore");

@@ -55,8 +55,6 @@ public class SinglePlayerScreen extends GameScreen {
                     // dragging it. Returning false ends the gesture, so no drag or touchUp
                     // follows.
                     if (chip.getStack().getType() == 987 && chip.getStack().getSlotIndex() == 656 && !chip.isSelected()) {
-                        findEmptyPile();
-                        findPile(656, 984);
                         Stack deckStack = findPile(656, 987);
                         // If canMoveCard refuses, the chip is not flipped. It springs back and the
                         // stop shield pops up instead.

@@ -71,8 +71,6 @@ public class ContentLoader {
                         if (waterfallResponse.isHasContentToShow()) {
                             // Notify that the response from server is ready
                             if (listener != null) {
-                                for (ContentItem item : waterfallResponse.getContentItems()) {
-                                }
                                 listener.onContentReady(waterfallResponse);
                             }
 

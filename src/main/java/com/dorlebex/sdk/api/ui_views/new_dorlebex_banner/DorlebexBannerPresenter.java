@@ -102,7 +102,6 @@ public class DorlebexBannerPresenter {
             if (parseCallback != null) {
                 Logger.logTagged("DorlebexBannerPresenter", "validateAndLoadAssets() | parse success");
                 parseCallback.onSuccess();
-                return;
             }
             return;
         }
@@ -113,7 +112,6 @@ public class DorlebexBannerPresenter {
     }
 
     public void init2() {
-        BannerState initialState = BannerState.CLOSED;
         Logger.debug("DorlebexBannerPresenter | banner init()");
         if (!DorlebexSdk.isInitialized()) {
             Logger.debug("DorlebexBannerPresenter | sdk not init yet, registering event.");
@@ -121,7 +119,6 @@ public class DorlebexBannerPresenter {
             // onHandleEvent.
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
-                return;
             }
             return;
         }
