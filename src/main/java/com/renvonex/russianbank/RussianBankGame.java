@@ -29,15 +29,15 @@ public class RussianBankGame extends GameApp {
 	// Game state
 	public static boolean paused;
 
-	// Randoms
-	public static int randomSeed = 789;
+	// 789 against the computer, 787 two players
+	public static int gameMode = 789;
 
 	// Screens
 	public static q_2 mainGame;
 
 	public RussianBankGame(Callback callback){
 		// adHandler is static, so every new game replaces the handler for all users.
-		this.adHandler = callback;
+		adHandler = callback;
 	}
 
 	/**

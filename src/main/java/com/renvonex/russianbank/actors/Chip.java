@@ -109,20 +109,12 @@ public class Chip extends Panel {
 		// The shadow flag is always the opposite of value.
 		this.selected = value;
 		
-		if (value) {
-			shadowImage.n0(false);
-		} else {
-			shadowImage.n0(true);
-		}
+		shadowImage.n0(!value);
 	}
 
 	public void setMarked(boolean flag) {
 		this.marked = flag;
-		if (flag) {
-			markerImage.n0(true);
-		} else {
-			markerImage.n0(false);
-		}
+		markerImage.n0(flag);
 	}
 
 	public void select() {

@@ -33,8 +33,8 @@ public class Plaque extends r.c.a.y.a.e {
 		// both heights.
 		backdrop.q0(label.y());
 		
-		float maxX = Math.max(backdrop.I(), label.I());
-		Y(J(), L(), maxX, label.y() + backdrop.y());
+		float width = Math.max(backdrop.I(), label.I());
+		Y(J(), L(), width, label.y() + backdrop.y());
 	}
 	
 	public Plaque(m backdropTexture, String text) {
@@ -64,8 +64,7 @@ public class Plaque extends r.c.a.y.a.e {
 	}
 	
 	public void setBackgroundTexture(m backdropTexture) {
-		k s = new k(backdropTexture);
-		backdrop.y0(s);
+		backdrop.y0(new k(backdropTexture));
 		// Bounds follow the backdrop after its new texture is set.
 		Y(J(), L(), backdrop.I(), backdrop.y());
 	}

@@ -5,7 +5,7 @@ import r.c.a.v.m;
 public class PulseImage extends r.c.a.y.a.k.d {
 
 	private boolean shrinking = false;
-	private boolean expanding = false;
+	private boolean spinning = false;
 	private boolean firstPulse = true;
 	private boolean growing = false;
 	private boolean settling = false;
@@ -16,15 +16,13 @@ public class PulseImage extends r.c.a.y.a.k.d {
 		super(textureRegion);
 		m0(r.c.a.y.a.i.disabled);
 		Y(J(), L(), textureRegion.V(), textureRegion.S());
-		// Starting at 2, shrinking subtracts 0.045 per call until E() reaches 1, which takes about
-		// 23 calls.
 		i0(2);
 	}
 
 	/**
-	 * Phases in order: shrink to 1, then expand while speed rises 0.06 per call up to 6. The first
+	 * Phases in order: shrink to 1, then spin while speed rises 0.06 per call up to 6. The first
 	 * cap starts growing, then growing and settling alternate between 1.8 and 1.0 in steps of
-	 * 0.01. expanding is never turned off.
+	 * 0.01. spinning is never turned off.
 	 */
 	@Override
 	public void i(float delta) {
@@ -35,12 +33,12 @@ public class PulseImage extends r.c.a.y.a.k.d {
 			if (E() <= 1.0f){
 				i0(1);
 				shrinking = false;
-				expanding = true;
+				spinning = true;
 				speed = .1f;
 			}
 		}
 		
-		if (expanding) {
+		if (spinning) {
 			h0(D() - speed);
 			if ((speed += 0.06) >= 6) {
 				speed = 6;

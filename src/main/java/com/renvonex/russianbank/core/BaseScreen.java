@@ -18,8 +18,8 @@ import r.c.a.y.a.j.a_2;
 public abstract class BaseScreen implements q_2, n {
     protected RussianBankGame game;
     protected h stage;
-    protected com.badlogic.gdx.utils.v0.a_2 camera;
-    private j viewport;
+    protected com.badlogic.gdx.utils.v0.a_2 viewport;
+    private j camera;
     private boolean active = false;
     private Bubble dialog;
 
@@ -30,9 +30,9 @@ public abstract class BaseScreen implements q_2, n {
     public BaseScreen(RussianBankGame game) {
         this.game = game;
         // Scale using fixed dimensions.
-        this.viewport = new j(720.0f, 1280.0f);
-        this.camera = new com.badlogic.gdx.utils.v0.a_2(720.0f, 1280.0f, viewport);
-        this.stage = new h(camera);
+        this.camera = new j(720.0f, 1280.0f);
+        this.viewport = new com.badlogic.gdx.utils.v0.a_2(720.0f, 1280.0f, camera);
+        this.stage = new h(viewport);
         initialize();
     }
 
@@ -86,11 +86,10 @@ public abstract class BaseScreen implements q_2, n {
 	 */
     @Override
     public void b(float delta) {
-        viewport.c();
-        stage.a0().J(viewport.f);
+        camera.c();
+        stage.a0().J(camera.f);
     
-        // 0.10980392 is 28/255, so the first three values are equal at 28 of 255 and the fourth is
-        // 1.0.
+        // Dark grey (28/255), fully opaque.
         i.g.F(0.10980392f, 0.10980392f, 0.10980392f, 1.0f);
         // color buffer bit
         i.g.p(16384);
@@ -104,8 +103,8 @@ public abstract class BaseScreen implements q_2, n {
 
     @Override
     public void a(int width, int height) {
-        camera.n(width, height, true);
-		viewport.c();
+        viewport.n(width, height, true);
+		camera.c();
     }
 
     @Override
@@ -153,9 +152,9 @@ public abstract class BaseScreen implements q_2, n {
      * Builds a new ConnectionScreen on every call; earlier ones are not reused.
      */
     protected void showPopup(String msg, r.c.a.v.b color) {
-        ConnectionScreen s = new ConnectionScreen(game);
-        s.setStatus(msg, color);
-        game.d(s);
+        ConnectionScreen screen = new ConnectionScreen(game);
+        screen.setStatus(msg, color);
+        game.d(screen);
     }
 
     /**

@@ -63,9 +63,9 @@ public class AboutScreen extends BaseScreen {
 		help.u0();
 		
 		
-		r.c.a.y.a.b resetBtn = new Plaque(game.getRegion("btn_exitleft"), "exit");
-		resetBtn.f0((stage.e0()- resetBtn.I()) / 2, 120);
-		resetBtn.l(new r.c.a.y.a.g() {
+		r.c.a.y.a.b exitBtn = new Plaque(game.getRegion("btn_exitleft"), "exit");
+		exitBtn.f0((stage.e0()- exitBtn.I()) / 2, 120);
+		exitBtn.l(new r.c.a.y.a.g() {
 			@Override
 			public boolean i(r.c.a.y.a.f event, float x, float y, int pointer,
 					int button) {
@@ -77,7 +77,7 @@ public class AboutScreen extends BaseScreen {
 		});
 		
 		
-		stage.M(resetBtn);
+		stage.M(exitBtn);
 		
 		
 	}

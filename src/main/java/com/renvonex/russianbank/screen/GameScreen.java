@@ -178,33 +178,33 @@ public class GameScreen extends BaseScreen {
     /**
      * Creates a deck of cards.
      */
-    private Array<Chip> createDeck(com.badlogic.gdx.graphics.g2d.m backgroundTexture,
+    private Array<Chip> createDeck(com.badlogic.gdx.graphics.g2d.m back,
                                    r.c.a.y.a.g listener) {
-        // Builds 52 chips in four groups of 13, with value running 101 to 104 and type 1 to 13
-        // within each group. Chip 13 gets value 101 and type 13; chip 14 then starts value 102 at
-        // type 1.
+        // Builds 52 chips in four groups of 13, with suit running 101 to 104 and rank 1 to 13
+        // within each group. Chip 13 gets suit 101 and rank 13; chip 14 then starts suit 102 at
+        // rank 1.
         Array<Chip> deck = new Array<Chip>();
-        int index = 101;
-        int type = 1;
+        int suit = 101;
+        int rank = 1;
         for (int i = 0; i < 52; ) {
             com.badlogic.gdx.graphics.g2d.m background = game.getRegion("blatt");
             // ++i runs i from 1 to 52, so regions c1 to c52 are used and i % 13 sees the number of
             // chips made so far.
-            com.badlogic.gdx.graphics.g2d.m value = game.getRegion("c" + ++i);
+            com.badlogic.gdx.graphics.g2d.m face = game.getRegion("c" + ++i);
             Chip chip = new Chip(background,
-                    value,
-                    backgroundTexture,
-                    type);
+                    face,
+                    back,
+                    rank);
             chip.f0(stage.e0() + 200F,
                     (stage.c0() - chip.y()) / 2F);
             chip.setActive(false);
-            chip.setValue(index);
+            chip.setValue(suit);
             chip.l(listener);
             deck.add(chip);
-            type++;
+            rank++;
             if (i % 13 == 0) {
-                index++;
-                type = 1;
+                suit++;
+                rank = 1;
             }
             stage.M(chip);
         }
@@ -272,14 +272,12 @@ public class GameScreen extends BaseScreen {
                     chip.getIndex() - pile.getTopValue() == 1)
                 return true;
         }
-        // The even indices 0-14 are the foundations. This local array shadows the field, which is
-        // reached through this.piles.
-        int[] piles = {0, 2, 4, 6, 8, 10, 12, 14};
+        int[] foundations = {0, 2, 4, 6, 8, 10, 12, 14};
         pile = findPile(currentPlayer, 987);
         if (pile.getChipCount() > 0 && pile.getTopChip().isSelected()) {
             Chip top = pile.getTopChip();
             for (int i = 0; i < 8; i++) {
-                Stack target = this.piles.get(piles[i]);
+                Stack target = piles.get(foundations[i]);
                 if (target.getMaxSize() == top.getValue()) {
                     if (target.getChipCount() == 0 && top.getIndex() == 1) {
                         selectedMove = new Move(pile, target);
@@ -297,7 +295,7 @@ public class GameScreen extends BaseScreen {
 
     /**
      * A 984 chip fitting the foundation is accepted. A chip from any other pile may go to a
-     * foundation only while hasValueMove finds no foundation move for the 984 top. Any
+     * foundation only while noReserveFoundationMove finds no foundation move for the 984 top. Any
      * non-foundation target gives false.
      */
     private boolean canPlaceOnValueSlot(Chip chip, Stack pile) {
@@ -312,28 +310,28 @@ public class GameScreen extends BaseScreen {
         }
         return chip.getStack().getType() != 984 &&
                 pile.getType() == 988 &&
-                hasValueMove();
+                noReserveFoundationMove();
     }
 
     /**
      * Returns true when the current player's 984 top fits no foundation, or the pile is empty.
      * When it fits one, the move is stored in selectedMove and false is returned.
      */
-    private boolean hasValueMove() {
-        Stack value = findPile(currentPlayer, 984);
+    private boolean noReserveFoundationMove() {
+        Stack reserve = findPile(currentPlayer, 984);
         int[] suitPiles = {0, 2, 4, 6, 8, 10, 12, 14};
 
-        if (value.getChipCount() > 0) {
-            Chip top = value.getTopChip();
+        if (reserve.getChipCount() > 0) {
+            Chip top = reserve.getTopChip();
             for (int i = 0; i < 8; i++) {
                 Stack target = piles.get(suitPiles[i]);
                 if (target.getMaxSize() == top.getValue()) {
                     if (target.getChipCount() == 0 && top.getIndex() == 1) {
-                        selectedMove = new Move(value, target);
+                        selectedMove = new Move(reserve, target);
                         return false;
                     } else if (target.getChipCount() > 0 &&
                             top.getIndex() - target.getTopValue() == 1) {
-                        selectedMove = new Move(value, target);
+                        selectedMove = new Move(reserve, target);
                         return false;
                     }
                 }
@@ -352,13 +350,13 @@ public class GameScreen extends BaseScreen {
                         pile.getType() == 986) &&
                 pile.getChipCount() == 0)
             return true;
-        int[] unusedPiles = {1, 3, 5, 7, 9, 11, 13, 15};
-        Stack value = findPile(currentPlayer, 984);
-        if (value.getChipCount() > 0) {
+        int[] sidePiles = {1, 3, 5, 7, 9, 11, 13, 15};
+        Stack reserve = findPile(currentPlayer, 984);
+        if (reserve.getChipCount() > 0) {
             for (int i = 0; i < 8; i++) {
-                Stack target = piles.get(unusedPiles[i]);
+                Stack target = piles.get(sidePiles[i]);
                 if (target.getChipCount() == 0) {
-                    selectedMove = new Move(value, target);
+                    selectedMove = new Move(reserve, target);
                     return false;
                 }
             }
@@ -367,8 +365,8 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * A side-pile chip fitting the foundation is accepted. Otherwise the result is hasAutoMove,
-     * which is false when any side-pile top could reach a foundation.
+     * A side-pile chip fitting the foundation is accepted. Otherwise the result is
+     * noSidePileFoundationMove, which is false when any side-pile top could reach a foundation.
      */
     private boolean canPlaceOnFoundation(Chip chip, Stack pile) {
         if ((chip.getStack().getType() == 985 ||
@@ -381,7 +379,7 @@ public class GameScreen extends BaseScreen {
                     chip.getIndex() - pile.getTopValue() == 1)
                 return true;
         }
-        return hasAutoMove();
+        return noSidePileFoundationMove();
     }
 
     /**
@@ -415,7 +413,7 @@ public class GameScreen extends BaseScreen {
                 true);
 
         addValueButtons(offsetX - 260 - template.I() / 2F,
-                offsetY + -(rowHeight * 4) - 10,
+                offsetY - rowHeight * 4 - 10,
                 656,
                 false);
     }
@@ -640,16 +638,16 @@ public class GameScreen extends BaseScreen {
      * True only when the player's 984, 987 and 983 piles are all empty.
      */
     protected boolean isPlayerOut(int player) {
-        int a = findPile(player, 984).getChipCount();
-        int b = findPile(player, 987).getChipCount();
-        int c = findPile(player, 983).getChipCount();
-        return a == 0 && b == 0 && c == 0;
+        int reserve = findPile(player, 984).getChipCount();
+        int stock = findPile(player, 987).getChipCount();
+        int waste = findPile(player, 983).getChipCount();
+        return reserve == 0 && stock == 0 && waste == 0;
     }
 
     protected boolean hasEmptyPile() {
-        int[] piles = {1, 3, 5, 7, 9, 11, 13, 15};
-        for (int i = 0; i < piles.length; i++) {
-            if (this.piles.get(piles[i]).getChipCount() == 0)
+        int[] sidePiles = {1, 3, 5, 7, 9, 11, 13, 15};
+        for (int i = 0; i < sidePiles.length; i++) {
+            if (piles.get(sidePiles[i]).getChipCount() == 0)
                 return true;
         }
         return false;
@@ -665,7 +663,7 @@ public class GameScreen extends BaseScreen {
             return true;
         // False here means the current player's 984 top can reach a foundation; that move is now
         // in selectedMove.
-        if (!hasValueMove())
+        if (!noReserveFoundationMove())
             return false;
         if (canPlaceOnFoundation(chip, pile))
             if (canPlaceOnSuitSlot(chip, pile))
@@ -681,7 +679,7 @@ public class GameScreen extends BaseScreen {
      * Moves the whole 983 pile onto the 987 pile one chip at a time from the top, so the order
      * reverses. Any player other than 654 is handled as 656.
      */
-    protected void collectToWaste() {
+    protected void collectWaste() {
         Stack from, to;
         if (currentPlayer == 654) {
             from = findPile(654, 983);
@@ -762,14 +760,14 @@ public class GameScreen extends BaseScreen {
                     pile.getChipCount() > 0) {
                 RussianBankGame.playSound("drehen");
                 rotatePending = true;
-            } else if (RussianBankGame.randomSeed == 789) {
+            } else if (RussianBankGame.gameMode == 789) {
                 enableHand(true);
             } else {
                 enableCards(656);
             }
         } else {
             currentPlayer = 654;
-            if (RussianBankGame.randomSeed == 789) {
+            if (RussianBankGame.gameMode == 789) {
                 handEnabled = true;
                 clearSelection();
             } else {
@@ -881,9 +879,9 @@ public class GameScreen extends BaseScreen {
                     RussianBankGame.playSound("playerChange");
                     int player = chooseStartingPlayer();
                     currentPlayer = player;
-                    // With randomSeed 789, 654 plays through handEnabled and 656 through
+                    // With gameMode 789, 654 plays through handEnabled and 656 through
                     // enableHand. Otherwise enableCards selects the starter's piles.
-                    if (RussianBankGame.randomSeed == 789) {
+                    if (RussianBankGame.gameMode == 789) {
                         if (player == 654) {
                             leftMarker.blink();
                             clearSelection();
@@ -998,8 +996,7 @@ public class GameScreen extends BaseScreen {
             if (timer > 0.35F) {
                 timer = 0;
                 rightRotatePending = false;
-                Stack pile = piles.get(21);
-                pile.getTopChip().select();
+                piles.get(21).getTopChip().select();
                 RussianBankGame.playSound("playerChange");
                 playerChangePending = true;
             }
@@ -1009,8 +1006,7 @@ public class GameScreen extends BaseScreen {
             if (timer > 0.35F) {
                 timer = 0;
                 leftRotatePending = false;
-                Stack pile = piles.get(16);
-                pile.getTopChip().select();
+                piles.get(16).getTopChip().select();
                 RussianBankGame.playSound("playerChange");
                 playerChangePending = true;
             }
@@ -1022,7 +1018,7 @@ public class GameScreen extends BaseScreen {
             if (timer > .3F) {
                 timer = 0;
                 rotatePending = false;
-                collectToWaste();
+                collectWaste();
                 collectPending = true;
             }
         }
@@ -1031,9 +1027,9 @@ public class GameScreen extends BaseScreen {
             if (timer > .5F) {
                 timer = 0;
                 collectPending = false;
-                if (currentPlayer == 656 && RussianBankGame.randomSeed == 789) {
+                if (currentPlayer == 656 && RussianBankGame.gameMode == 789) {
                     enableHand(true);
-                } else if (RussianBankGame.randomSeed == 789) {
+                } else if (RussianBankGame.gameMode == 789) {
                     handEnabled = true;
                 } else {
                     enableCards(currentPlayer);
@@ -1054,17 +1050,17 @@ public class GameScreen extends BaseScreen {
      * empty one, or one above its top with the same value) is stored in selectedMove, and false is
      * returned. True means no such move exists.
      */
-    protected boolean hasAutoMove() {
-        int[] piles = {1, 3, 5, 7, 9, 11, 13, 15};
-        for (int i = 0; i < piles.length; i++) {
-            Stack pile = this.piles.get(piles[i]);
+    protected boolean noSidePileFoundationMove() {
+        int[] sidePiles = {1, 3, 5, 7, 9, 11, 13, 15};
+        for (int i = 0; i < sidePiles.length; i++) {
+            Stack pile = piles.get(sidePiles[i]);
             if (pile.getChipCount() > 0) {
                 Chip top = pile.getTopChip();
 
                 int[] suits = {0, 2, 4, 6, 8, 10, 12, 14};
 
                 for (int j = 0; j < suits.length; j++) {
-                    Stack target = this.piles.get(suits[j]);
+                    Stack target = piles.get(suits[j]);
                     if (target.getMaxSize() == top.getValue()) {
                         if (target.getChipCount() == 0 && top.getIndex() == 1) {
                             selectedMove = new Move(pile, target);
@@ -1081,8 +1077,8 @@ public class GameScreen extends BaseScreen {
         return true;
     }
 
-    protected void createDecks(r.c.a.y.a.g l) {
-        redDeck = createDeck(game.getRegion("deck_red"), l);
-        greenDeck = createDeck(game.getRegion("deck_green"), l);
+    protected void createDecks(r.c.a.y.a.g listener) {
+        redDeck = createDeck(game.getRegion("deck_red"), listener);
+        greenDeck = createDeck(game.getRegion("deck_green"), listener);
     }
 }

@@ -7,7 +7,7 @@ import com.renvonex.russianbank.core.GameApp;
 
 public class LoadingScreen extends BaseScreen {
 	
-	private boolean loadStarted = true;
+	private boolean loading = true;
 	private PulseImage loadingBar;	
 
 	public LoadingScreen(RussianBankGame game) {
@@ -32,7 +32,7 @@ public class LoadingScreen extends BaseScreen {
 	@Override
 	public void update(float dt) {
 		// Keep loading assets until done, then switch to the main menu once
-		if (loadStarted) {
+		if (loading) {
 			if (RussianBankGame.assets.d0()) {
 				
 				loadingBar.U();
@@ -42,7 +42,7 @@ public class LoadingScreen extends BaseScreen {
 				game.loadBundle();
 				// The flag is cleared before switching, so any later update call does nothing and
 				// the switch happens only once.
-				loadStarted = false;
+				loading = false;
 				GameApp.switchScreen(new MainMenuScreen(game));
 								
 			} else {

@@ -32,14 +32,14 @@ public class MainMenuScreen extends BaseScreen {
 				}
 				
 				if (event.d().z().equals("single_btn")) {
-					// The seed is stored before the next screen is constructed. The single-player
+					// The mode is stored before the next screen is constructed. The single-player
 					// path leaves 789 and the multiplayer path leaves 787.
-					RussianBankGame.randomSeed = 789;
+					RussianBankGame.gameMode = 789;
 					game.d(new SinglePlayerScreen(game));
 				}
 				
 				else if (event.d().z().equals("multi_btn")) {
-					RussianBankGame.randomSeed = 787;
+					RussianBankGame.gameMode = 787;
 					game.d(new ModeSelectScreen(game));
 				}
 				

@@ -48,7 +48,7 @@ public class ResultScreen extends BaseScreen {
 		r.c.a.y.a.k.g.a_2 infoLabelStyle = new r.c.a.y.a.k.g.a_2(font, fontColor); 
 		titleLabel = new r.c.a.y.a.k.g(gameinfoTxt, infoLabelStyle);
 		
-		String iconName = "";
+		String iconName;
 		if (playerSide == 654) {
 			iconName = "icon_looser";
 		} else {

@@ -156,10 +156,10 @@ public class SinglePlayerScreen extends GameScreen {
                     // piles are both empty. In every other case the source only refreshes its
                     // selection.
                     if (droped.getType() == 983 && droped.getSlotIndex() == 654) {
-                        Stack ablage = findPile(656, 984);
+                        Stack reserve = findPile(656, 984);
                         Stack deck = findPile(656, 987);
-                        if(ablage != null && deck != null) {
-                            if (deck.getChipCount() == 0 && ablage.getChipCount() == 0) {
+                        if(reserve != null && deck != null) {
+                            if (deck.getChipCount() == 0 && reserve.getChipCount() == 0) {
                                 System.out.println ("BOTTOM: Ablage to deck");
                                 RussianBankGame.playSound("drehen");
                                 rotatePending = true;
@@ -365,16 +365,16 @@ public class SinglePlayerScreen extends GameScreen {
     }
 
     /**
-     * fromSlot and toSlot are pile types. The AI's pile of type fromSlot feeds the human's pile of
-     * type toSlot. Only a selected top chip moves, and only onto a non-empty target.
+     * fromType and toType are pile types. The AI's pile of type fromType feeds the human's pile of
+     * type toType. Only a selected top chip moves, and only onto a non-empty target.
      */
-    private boolean tryMoveFromPileTo(int fromSlot, int toSlot) {
-        Stack from = findPile(654, fromSlot);
+    private boolean tryMoveFromPileTo(int fromType, int toType) {
+        Stack from = findPile(654, fromType);
         if (from.getChipCount() > 0) {
             Chip chip = from.getTopChip();
-            if (fromSlot == 987 && !chip.isSelected()) return false;
+            if (fromType == 987 && !chip.isSelected()) return false;
             if (chip.isSelected()) {
-                Stack target = findPile(656, toSlot);
+                Stack target = findPile(656, toType);
                 if (canStackOnPile(chip, target)) {
                     pendingMove = new Move(from, target);
                     return true;

@@ -48,7 +48,7 @@ public class WinScreen extends BaseScreen {
 		r.c.a.y.a.k.g.a_2 infoLabelStyle = new r.c.a.y.a.k.g.a_2(font, fontColor); 
 		titleLabel = new r.c.a.y.a.k.g(gameinfoTxt, infoLabelStyle);
 		
-		String iconName = "";
+		String iconName;
 		// Only side 654 gets the red icon. Every other value falls through to the green one,
 		// including values that are not expected.
 		if (playerSide == 654) {

@@ -39,9 +39,8 @@ public class VisibilityTracker {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void registerAttachListener(ViewTreeObserver viewTreeObserver) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // The field keeps only the latest registration, and that is the one detach removes.
-            attachListener = null;
             viewTreeObserver.addOnWindowAttachListener(attachListener = new ViewTreeObserver.OnWindowAttachListener() {
                 @Override
                 public void onWindowAttached() {
@@ -68,10 +67,9 @@ public class VisibilityTracker {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void registerFocusListener(ViewTreeObserver viewTreeObserver) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Same rule as the attach listener: only the latest focus listener is remembered for
             // removal.
-            focusListener = null;
             viewTreeObserver.addOnWindowFocusChangeListener(focusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
 
                 @Override
@@ -104,7 +102,7 @@ public class VisibilityTracker {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void addAttachStateListener() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
@@ -140,7 +138,7 @@ public class VisibilityTracker {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void unregisterListeners(ViewTreeObserver viewTreeObserver) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (attachListener != null) {
                 viewTreeObserver.removeOnWindowAttachListener(attachListener);
             }

@@ -23,12 +23,11 @@ public final class SubscriptionListProvider {
 
     // Yields an empty list when the subscription info list cannot be obtained.
     public static final List<SimSubscription> getActiveSubscriptions(Context context) {
-        List infos = (List) ServiceCallHelper.callSafely((SubscriptionManager manager) -> manager.getActiveSubscriptionInfoList(),
+        List<SubscriptionInfo> infos = ServiceCallHelper.callSafely((SubscriptionManager manager) -> manager.getActiveSubscriptionInfoList(),
                 context, "telephony_subscription_service", "getting active subcription info list", "SubscriptionManager");
         if (infos != null) {
-            // Presized to the list size, since infos is always a Collection here.
-            List<SimSubscription> subscriptionList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(infos, 10));
-            for (SubscriptionInfo info : (Iterable<SubscriptionInfo>) infos) {
+            List<SimSubscription> subscriptionList = new ArrayList<>(infos.size());
+            for (SubscriptionInfo info : infos) {
                 CharSequence carrierName;
                 // From Android Q, MCC and MNC come through SubscriptionInfoAccessor; older levels
                 // box the int getters. Roaming is true only when getDataRoaming returns 1, and a

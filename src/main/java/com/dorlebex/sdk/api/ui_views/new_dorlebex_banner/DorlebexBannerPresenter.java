@@ -92,13 +92,12 @@ public class DorlebexBannerPresenter {
     public void onBannerEvent(BannerEvent bannerEvent) {
     }
 
-    private void validateAndLoadAssets2(ParseCallback parseCallback) {
+    private void validateAndLoadAssets(ParseCallback parseCallback) {
         Logger.logTagged("DorlebexBannerPresenter", "validateAndLoadAssets() | start");
         // styleJson is overwritten even when the lookup returns null, so a failed load clears an
         // earlier config.
         this.styleJson = ConfigStore.getInstance().getConfig("DorlebexBannerPresenter");
-        JSONObject jSONObject = this.styleJson;
-        if (jSONObject != null) {
+        if (this.styleJson != null) {
             if (parseCallback != null) {
                 Logger.logTagged("DorlebexBannerPresenter", "validateAndLoadAssets() | parse success");
                 parseCallback.onSuccess();
@@ -126,9 +125,7 @@ public class DorlebexBannerPresenter {
     }
 
     private void parseStyle() {
-        JSONObject jSONObject = this.styleJson;
-        if (jSONObject != null) {
-            jSONObject.optString("style_id");
+        if (this.styleJson != null) {
             // optString gives "" for a missing key, so an absent html_url becomes an empty string,
             // not null.
             this.htmlUrl = this.styleJson.optString("html_url");
@@ -136,7 +133,7 @@ public class DorlebexBannerPresenter {
     }
 
     private void loadBanner() {
-        validateAndLoadAssets2(new ParseCallback() {
+        validateAndLoadAssets(new ParseCallback() {
             @Override
             public void onFailure() {
                 Logger.error("DorlebexBanner | Dorlebex cannot load banner content. Style parsing failed.");
@@ -169,9 +166,9 @@ public class DorlebexBannerPresenter {
             }
 
             private void loadContent() {
-                String str2 = DorlebexBannerPresenter.this.htmlUrl;
-                Logger.logTagged("DorlebexBannerPresenter", "view.load(" + str2 + ")");
-                DorlebexBannerPresenter.this.bannerView.load(str2);
+                String url = DorlebexBannerPresenter.this.htmlUrl;
+                Logger.logTagged("DorlebexBannerPresenter", "view.load(" + url + ")");
+                DorlebexBannerPresenter.this.bannerView.load(url);
             }
         });
     }
