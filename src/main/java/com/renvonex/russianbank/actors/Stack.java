@@ -142,7 +142,7 @@ public class Stack extends r.c.a.y.a.e {
 				}
 				
 			}
-			setChipsSelected(false);
+			setChipsHighlighted(false);
 		}
 		
 		
@@ -285,7 +285,7 @@ public class Stack extends r.c.a.y.a.e {
 		return chip;
 	}
 	
-	public void setChipsSelected(boolean value) {
+	public void setChipsHighlighted(boolean value) {
 		int i = chips.c;
 		
 		for (int j = 0; j < i; j++) {
@@ -329,7 +329,7 @@ public class Stack extends r.c.a.y.a.e {
 		}
 	}
 
-	public void setTopSelected(boolean value) {
+	public void setTopHighlighted(boolean value) {
 	
 		if (chips.c > 0) {
 			getTopChip().setHighlighted(value);

@@ -20,7 +20,7 @@ public abstract class BaseScreen implements q_2, n {
     protected h stage;
     protected com.badlogic.gdx.utils.v0.a_2 viewport;
     private j camera;
-    private boolean active = false;
+    private boolean disconnected = false;
     private Bubble dialog;
 
     /**
@@ -65,12 +65,12 @@ public abstract class BaseScreen implements q_2, n {
 
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean isDisconnected() {
+        return disconnected;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setDisconnected(boolean disconnected) {
+        this.disconnected = disconnected;
     }
 
     /**

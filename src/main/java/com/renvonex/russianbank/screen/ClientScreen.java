@@ -148,11 +148,11 @@ public class ClientScreen extends NetworkGameScreen {
 			}
 		}
 
-		// The disconnect callback sets active. The popup is skipped while leaving so that a game
+		// Set by the disconnect callback. The popup is skipped while leaving so that a game
 		// that has ended normally does not report a broken connection, and the early return stops
 		// all other phases for that frame.
-		if (isActive() && !leaving) {
-			setActive(false);
+		if (isDisconnected() && !leaving) {
+			setDisconnected(false);
 			showPopup(game.bundle.e("connectionInterupted"), new r.c.a.v.b(0xFF0000AB));
 			return;
 		} else {
@@ -342,7 +342,7 @@ public class ClientScreen extends NetworkGameScreen {
 			public void disconnected(Connection connection) {
 				String text = game.bundle.e("connectionInterupted");
 				System.out.println("CLIENT: disconnected " + text);
-				setActive(true);
+				setDisconnected(true);
 			}
 
 			@Override

@@ -504,7 +504,7 @@ public class GameScreen extends BaseScreen {
      */
     protected void clearSelection() {
         for (int i = 0; i < piles.size; i++)
-            piles.get(i).setChipsSelected(false);
+            piles.get(i).setChipsHighlighted(false);
     }
 
     /**
@@ -791,7 +791,7 @@ public class GameScreen extends BaseScreen {
     protected void enableHand(boolean enable) {
         int[] piles = {1, 3, 5, 7, 9, 11, 13, 15, 20, 21};
         for (int i = 0; i < 10; i++) {
-            this.piles.get(piles[i]).setTopSelected(enable);
+            this.piles.get(piles[i]).setTopHighlighted(enable);
         }
     }
 
@@ -801,19 +801,19 @@ public class GameScreen extends BaseScreen {
      */
     protected void enableCards(int player) {
         if (player == 654) {
-            piles.get(16).setTopSelected(true);
-            piles.get(17).setTopSelected(true);
-            piles.get(20).setTopSelected(false);
-            piles.get(21).setTopSelected(false);
+            piles.get(16).setTopHighlighted(true);
+            piles.get(17).setTopHighlighted(true);
+            piles.get(20).setTopHighlighted(false);
+            piles.get(21).setTopHighlighted(false);
         } else {
-            piles.get(16).setTopSelected(false);
-            piles.get(17).setTopSelected(false);
-            piles.get(20).setTopSelected(true);
-            piles.get(21).setTopSelected(true);
+            piles.get(16).setTopHighlighted(false);
+            piles.get(17).setTopHighlighted(false);
+            piles.get(20).setTopHighlighted(true);
+            piles.get(21).setTopHighlighted(true);
         }
         int[] piles = {1, 3, 5, 7, 9, 11, 13, 15};
         for (int i = 0; i < 8; i++) {
-            this.piles.get(piles[i]).setTopSelected(true);
+            this.piles.get(piles[i]).setTopHighlighted(true);
         }
     }
 

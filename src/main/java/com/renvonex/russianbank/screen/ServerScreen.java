@@ -310,8 +310,8 @@ public void update(float delta) {
     }
 
     // Stop on a dropped connection unless the game is already being left
-    if ( isActive() && !leaving) {
-        setActive(false);
+    if ( isDisconnected() && !leaving) {
+        setDisconnected(false);
         server.stop();
         showPopup(game.bundle.e("connectionInterupted"), new r.c.a.v.b(-16777045));
         return;
@@ -563,7 +563,7 @@ public boolean startServer() {
     server.addListener(new Listener() {
         @Override
         public void disconnected(Connection connection) {
-            setActive(true);
+            setDisconnected(true);
             System.out.println("SERVER Connection Disconnected");
         }
 
