@@ -215,9 +215,9 @@ private r.c.a.y.a.g createDragListener() {
 
                                     RussianBankGame.playSound("drehen");
 
-                                    PlayerState playerState2 = new PlayerState();
-                                    playerState2.alive = true;
-                                    server.sendToAllTCP(playerState2);
+                                    PlayerState turnUp = new PlayerState();
+                                    turnUp.alive = true;
+                                    server.sendToAllTCP(turnUp);
 
                                     pile984.selectTopChipIfAny();
 

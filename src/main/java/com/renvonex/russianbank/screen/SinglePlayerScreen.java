@@ -541,22 +541,19 @@ public class SinglePlayerScreen extends GameScreen {
                     }
 
                     // Priorität 13: Deckkarte aufdecken
-                    Stack deckPile2 = findPile(654, 987);
-                    if (deckPile2.getChipCount() > 0 && !deckPile2.getTopChip().isSelected()) {
+                    if (deckPile.getChipCount() > 0 && !deckPile.getTopChip().isSelected()) {
                         System.out.println("KI: Deckkarte aufdecken");
-                        beginAiStep(deckPile2, 1);
+                        beginAiStep(deckPile, 1);
                         aiFlipPending = true;
                         aiMoving = true;
                         return;
                     }
 
                     // Priorität 14: Deckkarte auf Ablage legen
-                    Stack deck2 = findPile(654, 987);
-                    Stack disc = findPile(654, 983);
                     // Last resort: the deck top goes to the AI's own 983 pile, which step 2 treats
                     // as the end of the turn. With deck and 983 pile both empty, step 1 ends it.
-                    pendingMove = new Move(deck2, disc);
-                    beginAiStep(deck2, 1);
+                    pendingMove = new Move(deckPile, discardPile);
+                    beginAiStep(deckPile, 1);
                     aiMoving = true;
                     System.out.println("KI zug nicht möglich - deckkarte to Ablage");
                 }
