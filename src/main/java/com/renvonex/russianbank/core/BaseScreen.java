@@ -108,27 +108,27 @@ public abstract class BaseScreen implements q_2, n {
     }
 
     @Override
-    public boolean n(int arg0, int arg1) {
+    public boolean n(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean f(float arg0, float arg1) {
+    public boolean f(float amountX, float amountY) {
         return false;
     }
 
     @Override
-    public boolean e(int arg0, int arg1, int arg2, int arg3) {
+    public boolean e(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean g(int arg0, int arg1, int arg2) {
+    public boolean g(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean o(int arg0, int arg1, int arg2, int arg3) {
+    public boolean o(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
